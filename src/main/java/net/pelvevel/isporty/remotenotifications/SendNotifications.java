@@ -1,0 +1,36 @@
+package net.pelvevel.isporty.remotenotifications;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.pelvevel.isporty.models.ChatUser;
+
+public class SendNotifications {
+
+    public static void sendPushNotification(ChatUser chatUser, String msg, String toUserToken, String suffix_chat_room) {
+        sendNotify(toUserToken, chatUser, msg, suffix_chat_room);
+    }
+
+    /**
+     * Lays out a message map with the target token under "to", display text under "notification"
+     * and routing fields under "data".
+     */
+    private static void sendNotify(String toUserToken, ChatUser user, String msg, String suffix_chat_room) {
+
+        Map<String, String> notification = new HashMap<>();
+        notification.put("title", user.username);
+        notification.put("body", "Message: " + msg);
+
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "SMS");
+        data.put("user", user.id);
+        data.put("Profile", user.profile);
+        // The room id is the sender id plus the suffix, e.g. "42" and "_7" give "42_7".
+        data.put("ChatRoom", user.id + suffix_chat_room);
+
+        Map<String, Object> bodyJson = new HashMap<>();
+        bodyJson.put("to", toUserToken);
+        bodyJson.put("notification", notification);
+        bodyJson.put("data", data);
+    }
+}
