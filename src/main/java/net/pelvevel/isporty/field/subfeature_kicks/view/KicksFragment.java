@@ -38,7 +38,7 @@ import net.pelvevel.isporty.widgets.EmptyViewRecyclerView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import retrofit2.Call;
+import io.reactivex.Observable;
 
 /**
  * Shows the home kicks list in pages of LIMIT with ads mixed in. Delete, block, mute, rekick and
@@ -301,7 +301,7 @@ public class KicksFragment extends NetworkFragment {
     }
 
     public void getKicks(boolean loader) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("offset", String.valueOf(counter));
         params.put("limit", String.valueOf(LIMIT));
@@ -309,13 +309,13 @@ public class KicksFragment extends NetworkFragment {
         loadKicks(params, loader);
     }
 
-    private void loadKicks(HashMap<String, String> params, boolean loader) {
+    private void loadKicks(HashMap<String, Object> params, boolean loader) {
         emptyView.setVisibility(View.GONE);
 
         // When loader is false the spinner is left as it is. Both onSuccess and onError stop it.
         if (loader) swipeRefresh.setRefreshing(true);
 
-        Call<KickResponse> myCall;
+        Observable<KickResponse> myCall;
         if (isProfile) {
             myCall = getApi().getUserProfilePageKicks(params);
         } else {

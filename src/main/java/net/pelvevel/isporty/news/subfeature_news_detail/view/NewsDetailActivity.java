@@ -186,7 +186,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
             HashMap<String, Object> bodyMap = new HashMap<>();
 
-            Observable<CommentResponse> observable;
+            Observable<BaseResponse> observable;
 
             // A parent of "0" marks a top-level comment. Anything else is a reply, which uses
             // another endpoint and the "comment_reply_id" key.
@@ -198,9 +198,9 @@ public class NewsDetailActivity extends AppCompatActivity {
                 observable = mNetworkFragment.getApi().deleteNewsCommentReply(bodyMap);
             }
 
-            mNetworkFragment.enqueue(observable, mNetworkFragment.new CallBack<CommentResponse>() {
+            mNetworkFragment.enqueue(observable, mNetworkFragment.new CallBack<BaseResponse>() {
                 @Override
-                public void onSuccess(CommentResponse response) {
+                public void onSuccess(BaseResponse response) {
                     mProgressView.setVisibility(View.GONE);
                     // The row is removed locally by position, without reloading the comments.
                     mKickCommentsAdapter.removeItem(position);

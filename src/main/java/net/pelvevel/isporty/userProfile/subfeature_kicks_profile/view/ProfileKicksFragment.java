@@ -147,7 +147,7 @@ public class ProfileKicksFragment extends NetworkFragment {
     public void userProfileKicks(String user_id) {
         // When doRefrsh is off no request is made and the list is shown empty.
         if (activity.doRefrsh) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("user_id", user_id);
             // The offset is the number of kicks received so far, e.g. 20 after two full pages.
             params.put("offset", String.valueOf(counter));
@@ -158,7 +158,7 @@ public class ProfileKicksFragment extends NetworkFragment {
         }
     }
 
-    private void loadKicks(HashMap<String, String> params) {
+    private void loadKicks(HashMap<String, Object> params) {
         // Hidden while loading so it does not flash before results arrive.
         emptyView.setVisibility(View.GONE);
         enqueue(getApi().getUserProfilePageKicks(params), new NetworkFragment.CallBack<KickResponse>() {

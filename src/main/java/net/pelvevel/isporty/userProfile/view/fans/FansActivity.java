@@ -46,7 +46,7 @@ public class FansActivity extends AppCompatActivity {
     @BindView(R.id.imgBack)
     ImageView imgBack;
     @BindView(R.id.txtTitle)
-    TextView txtTitle;
+    protected TextView txtTitle;
     @BindView(R.id.imgSearch)
     ImageView searchBtn;
     @BindView(R.id.imgOptionsMenu)
@@ -54,15 +54,15 @@ public class FansActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recyclerView)
-    EmptyViewRecyclerView recyclerView;
+    protected EmptyViewRecyclerView recyclerView;
     @BindView(R.id.no_data_found)
     TextView emptyView;
     @BindView(R.id.progress_view)
     RelativeLayout mProgressView;
-    ArrayList<UserDetail> fansList = new ArrayList<>();
-    private FansViewAdapter mAdapter;
+    protected ArrayList<UserDetail> fansList = new ArrayList<>();
+    protected FansViewAdapter mAdapter;
     String myid, openUserId;
-    private NetworkFragment mNetworkFragment;
+    protected NetworkFragment mNetworkFragment;
     PublicFunctions pf = new PublicFunctions();
     FirebaseFirestore fs = FirebaseFirestore.getInstance();
 

@@ -220,7 +220,7 @@ public class AddTeamActivit extends AppCompatActivity {
             team.add(member);
         }
 
-        Map<String, Object> teamData = new HashMap<>();
+        HashMap<String, Object> teamData = new HashMap<>();
         teamData.put("user_id", AppController.getInstance(this).getSessionManager().getCurrentLoggedInUser().userDetails.id);
         teamData.put("team_name", " ");
         teamData.put("team_members", team);

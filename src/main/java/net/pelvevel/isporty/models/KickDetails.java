@@ -1,0 +1,8 @@
+package net.pelvevel.isporty.models;
+
+/**
+ * Answer of getSpecificKickDetails.
+ */
+public class KickDetails extends BaseResponse {
+
+}

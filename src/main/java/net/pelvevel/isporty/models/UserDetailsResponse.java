@@ -1,0 +1,8 @@
+package net.pelvevel.isporty.models;
+
+/**
+ * Answer of getSpecificUserDetails.
+ */
+public class UserDetailsResponse extends BaseResponse {
+
+}
