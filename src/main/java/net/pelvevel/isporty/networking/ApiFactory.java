@@ -9,12 +9,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiFactory {
     /**
-     * Backend client. Relative paths in ApiServices resolve under the api/ base URL, which needs
+     * Backend client; the setting isporty.api.url points it elsewhere. Relative paths in ApiServices resolve under the api/ base URL, which needs
      * its trailing slash for Retrofit to accept it.
      */
     public static ApiServices get() {
         return new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/adminpanel/api/")
+                .baseUrl(System.getProperty("isporty.api.url", "https://app-backend.example/adminpanel/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpProvider.getOkHttpClient())
@@ -23,11 +23,11 @@ public class ApiFactory {
     }
 
     /**
-     * Same interface against FCM with its own OkHttp client, so "send" resolves to fcm/send.
+     * Same interface against FCM (or the setting isporty.fcm.url) with its own OkHttp client, so "send" resolves to fcm/send.
      */
     public static ApiServices sendNotification() {
         return new Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/fcm/")
+                .baseUrl(System.getProperty("isporty.fcm.url", "https://fcm.googleapis.com/fcm/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpProvider.getNotiHttpClient())

@@ -57,6 +57,7 @@ import java.util.Objects;
 import net.pelvevel.isporty.AppController;
 import net.pelvevel.isporty.BaseActivity;
 import net.pelvevel.isporty.R;
+import net.pelvevel.isporty.UpdateColors;
 import net.pelvevel.isporty.chat.PublicFunctions;
 import net.pelvevel.isporty.field.subfeature_pass.view.Filter;
 import net.pelvevel.isporty.fragments.EmptyFragment;
@@ -798,6 +799,7 @@ public class RegisterActivity extends BaseActivity {
                     // The session user saved after the second phase is not updated with this
                     // response.
                     mUser = user;
+                    UpdateColors.saveUserColors(RegisterActivity.this, primaryClr, alterClr);
                     Toast.makeText(getApplicationContext(), "Your account has been created successfully. Please check your email and verify your account to proceed.", Toast.LENGTH_LONG).show();
                     mProgressView.setVisibility(View.GONE);
                     moveToNext();
