@@ -44,6 +44,8 @@ public class Backend {
     /** FCM messages sent, by their "to" token. */
     public final Map<String, List<JsonObject>> pushes = new HashMap<>();
     private int nextId = 1;
+    /** Kicks, their comments, reports and notifications. */
+    final Kicks kicks = new Kicks(this);
 
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
@@ -122,7 +124,11 @@ public class Backend {
             case "registerFirstPhase": return registerFirstPhase(r);
             case "registerSecondPhase": return registerSecondPhase(r);
             case "registerThirdPhase": return registerThirdPhase(r);
-            default: return null;
+            case "getAllUsers": return getAllUsers(r);
+            case "getSearchPageHashtags": return getSearchPageHashtags(r);
+            case "followUserRequest": return follow(r);
+            case "unFollowUserRequest": return unfollow(r);
+            default: return kicks.api(endpoint, r);
         }
     }
 
@@ -161,7 +167,7 @@ public class Backend {
         return user;
     }
 
-    private JsonObject findUser(String field, String value) {
+    JsonObject findUser(String field, String value) {
         for (JsonObject user : users.values()) {
             if (value != null && value.trim().equalsIgnoreCase(user.get(field).getAsString())) return user;
         }
@@ -264,6 +270,76 @@ public class Backend {
         if (device != null && !device.isEmpty()) user.addProperty("device_id", device);
         user.addProperty("registration_status", "2");
         return withUser("Registration complete", user);
+    }
+
+    /** Every user, as the asker sees them: "following" tells whether the asker watches each. */
+    private JsonObject getAllUsers(Request r) {
+        String asker = r.text("user_id");
+        JsonArray all = new JsonArray();
+        for (JsonObject user : users.values()) {
+            JsonObject view = publicUser(user);
+            view.addProperty("following", String.valueOf(contains(user.getAsJsonArray("followers"), asker)));
+            view.addProperty("kicks_count", String.valueOf(kicks.countBy(user.get("id").getAsString())));
+            all.add(view);
+        }
+        JsonObject o = success("Users");
+        o.add("allUsers", all);
+        return o;
+    }
+
+    /** Watching a private profile waits for its owner in their watch requests. */
+    private JsonObject follow(Request r) {
+        String me = user(r).get("id").getAsString();
+        JsonObject target = users.get(r.text("to_follow_id"));
+        if (target == null) return fail("Unknown user");
+        if (contains(target.getAsJsonArray("followers"), me)) return fail("You are already watching " + target.get("firstname").getAsString());
+        if ("1".equals(target.get("private_profile").getAsString())) {
+            if (!target.has("watch_requests")) target.add("watch_requests", new JsonArray());
+            if (!contains(target.getAsJsonArray("watch_requests"), me)) target.getAsJsonArray("watch_requests").add(me);
+            return success("Watch request has been sent");
+        }
+        target.getAsJsonArray("followers").add(me);
+        return success("You are now watching " + target.get("firstname").getAsString());
+    }
+
+    private JsonObject unfollow(Request r) {
+        String me = user(r).get("id").getAsString();
+        JsonObject target = users.get(r.text("to_unfollow_id"));
+        if (target == null) return fail("Unknown user");
+        if (!contains(target.getAsJsonArray("followers"), me)) return fail("You are not watching " + target.get("firstname").getAsString());
+        toggle(target.getAsJsonArray("followers"), me);
+        return success("You stopped watching " + target.get("firstname").getAsString());
+    }
+
+    /** The hashtags of the kicks of users from the given country, most used first. */
+    private JsonObject getSearchPageHashtags(Request r) {
+        JsonArray hashtags = new JsonArray();
+        for (String tag : kicks.hashtagsOfCountry(r.text("country"))) {
+            JsonObject hashtag = new JsonObject();
+            hashtag.addProperty("hashtag", tag);
+            hashtags.add(hashtag);
+        }
+        JsonObject o = success("Hashtags");
+        o.add("hashtags", hashtags);
+        return o;
+    }
+
+    static boolean contains(JsonArray ids, String id) {
+        if (ids == null) return false;
+        for (JsonElement e : ids) if (e.getAsString().equals(id)) return true;
+        return false;
+    }
+
+    /** Adds or removes an id; answers whether it is in the list afterwards. */
+    static boolean toggle(JsonArray ids, String id) {
+        for (int i = 0; i < ids.size(); i++) {
+            if (ids.get(i).getAsString().equals(id)) {
+                ids.remove(i);
+                return false;
+            }
+        }
+        ids.add(id);
+        return true;
     }
 
     private JsonObject fcmSend(Request r) {

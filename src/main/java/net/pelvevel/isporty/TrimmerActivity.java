@@ -44,8 +44,8 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
                 intent.putExtra("net.pelvevel.isporty_uri_",uri);
                 intent.putExtra("net.pelvevel.isportyitem_position",position);
 
-                // The caller must check for result code 12, not RESULT_OK.
-                setResult(12,intent);
+                // The caller takes the trimmed video under its request code 12 with RESULT_OK.
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });

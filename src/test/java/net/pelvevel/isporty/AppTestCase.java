@@ -9,17 +9,30 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.networking.ApiFactory;
+import net.pelvevel.isporty.utils.SessionManager;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -89,5 +102,87 @@ public abstract class AppTestCase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Saves the user as signed in, as a successful sign-in does. */
+    protected static void signIn(User user) {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.saveUserObj(user);
+        session.setIS_USER_SIGN_IN(true);
+    }
+
+    /** Posts a kick as that user's app does. */
+    protected static void postKick(User user, String text) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("user_id", RequestBody.create(MultipartBody.FORM, user.userDetails.id));
+        params.put("description", RequestBody.create(MultipartBody.FORM, text));
+        ApiFactory.get().addKick(new ArrayList<>(), params).blockingFirst();
+    }
+
+    protected static void watch(User who, User whom) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", who.userDetails.id);
+        params.put("to_follow_id", whom.userDetails.id);
+        ApiFactory.get().followUserRequest(params).blockingFirst();
+    }
+
+    /** The windows on the screen, the topmost last (dialogs and popup menus over activities). */
+    @SuppressWarnings("unchecked")
+    protected static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View view : (List<View>) views.get(instance)) if (view.isShown()) shown.add(view);
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the text in the topmost window that shows it: a menu item, dialog button or row. */
+    protected static void tapText(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = withText(windows.get(i), text);
+            if (found == null) continue;
+            View target = found;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+                target = (View) target.getParent();
+            }
+            tap(target);
+            return;
+        }
+        throw new AssertionError("no \"" + text + "\" on the screen");
+    }
+
+    protected static View withText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a list row, scrolled into place. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -165,7 +165,7 @@ public class KicksDetailActivity extends AppCompatActivity {
             ArrayList<String> imageurl = new ArrayList<>();
             imageurl.add(userImage);
             // This opens the media viewer on a one-image list, starting at index 0.
-            new PublicFunctions().showMediaViewer(getApplicationContext(), imageurl, 0);
+            new PublicFunctions().showMediaViewer(KicksDetailActivity.this, imageurl, 0);
         }
 
         @Override
@@ -392,8 +392,8 @@ public class KicksDetailActivity extends AppCompatActivity {
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("kick_id", mPreviousKick.id);
-        // This sends the kick author's id, not the signed-in user's id.
-        hashMap.put("user_id", mPreviousKick.user_id);
+        // The signed-in user's id, so the comments carry this user's trophy and re-kick flags.
+        hashMap.put("user_id", userDetail.id);
         mNetworkFragment.enqueue(mNetworkFragment.getApi()
                 .getKickComments(hashMap), mNetworkFragment.new CallBack<CommentResponse>() {
             @Override
