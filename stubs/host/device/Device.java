@@ -99,7 +99,8 @@ public class Device {
     private int toastsSeen;
     /** An outside app (the camera) asked for a result: pick answers it. */
     private Screen waitingForCamera;
-    private int cameraRequest;
+    private Intent cameraIntent;
+    private Object permissionAnswered;
 
     @Test
     public void phone() throws Exception {
@@ -151,11 +152,14 @@ public class Device {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName) ? info.activityInfo.name : null;
+        if (name == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // answered in settle
+        }
         if (name == null) {
             System.out.println("(opens outside the app: " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : "") + ")");
             if (requestCode >= 0) {
                 waitingForCamera = parent;
-                cameraRequest = requestCode;
+                cameraIntent = intent;
             }
             return;
         }
@@ -192,6 +196,16 @@ public class Device {
                     launch(started, top, -1);
                     changed = true;
                 }
+            }
+            ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top.activity()).getLastRequestedPermission();
+            if (asked != null && asked != permissionAnswered) {
+                // The user allows what the app asks for.
+                permissionAnswered = asked;
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                System.out.println("(allowed " + String.join(", ", asked.requestedPermissions) + ")");
+                top.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
                 Screen screen = stack.get(i);
@@ -432,7 +446,7 @@ public class Device {
         if (waitingForCamera != null) {
             Screen asker = waitingForCamera;
             waitingForCamera = null;
-            shadowOf(asker.activity()).receiveResult(new Intent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copies.get(0))));
+            shadowOf(asker.activity()).receiveResult(cameraIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copies.get(0))));
             return;
         }
         Screen picker = top();

@@ -1,0 +1,118 @@
+package net.pelvevel.isporty.field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.pelvevel.isporty.AppTestCase;
+import net.pelvevel.isporty.R;
+import net.pelvevel.isporty.field.subfeature_kicks_detail.view.KicksDetailActivity;
+import net.pelvevel.isporty.mediaviewer.MediaViewer;
+import net.pelvevel.isporty.models.KickComments;
+import net.pelvevel.isporty.models.User;
+import net.pelvevel.isporty.models.UserKicks;
+import net.pelvevel.isporty.networking.ApiFactory;
+import net.pelvevel.isporty.newkick.NewKickActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class KickDetailTest extends AppTestCase {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailListsCommentsAndRepliesAndTheirActions() {
+        User ann = register("detann", "secret1");
+        User bob = register("detbob", "secret1");
+        postKick(ann, "Match day");
+        HashMap<String, Object> ask = new HashMap<>();
+        ask.put("user_id", ann.userDetails.id);
+        UserKicks kick = ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks.get(0);
+        // Bob comments with a picture, as his app does.
+        HashMap<String, RequestBody> fields = new HashMap<>();
+        fields.put("user_id", RequestBody.create(MultipartBody.FORM, bob.userDetails.id));
+        fields.put("kick_id", RequestBody.create(MultipartBody.FORM, kick.id));
+        fields.put("comment", RequestBody.create(MultipartBody.FORM, "What a game"));
+        List<MultipartBody.Part> image = new ArrayList<>();
+        image.add(MultipartBody.Part.createFormData("comment_image", "pic.jpg", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})));
+        ApiFactory.get().addKickComment(image, fields).blockingFirst();
+
+        signIn(ann);
+        Intent open = new Intent().putExtra("net.pelvevel.isporty_data_d", kick).putExtra("net.pelvevel.isportyitem_position", 0);
+        ActivityController<KicksDetailActivity> controller = Robolectric.buildActivity(KicksDetailActivity.class, open).setup();
+        KicksDetailActivity detail = controller.get();
+        RecyclerView comments = detail.findViewById(R.id.commentrecyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("Match day", text(row(detail.findViewById(R.id.kickrecyclerView), 0), R.id.txtPostDescription));
+        View bobs = row(comments, 0);
+        assertEquals("What a game", text(bobs, R.id.txtPostDescription));
+        assertEquals(View.GONE, bobs.findViewById(R.id.deleteComment).getVisibility());
+
+        // Trophy and re-kick on Bob's comment.
+        tap(bobs.findViewById(R.id.imgTrophy));
+        waitFor(() -> "true".equals(((KickComments) commentAt(comments, 0)).user_favourite));
+        tap(row(comments, 0).findViewById(R.id.imgKicks));
+        waitFor(() -> "true".equals(((KickComments) commentAt(comments, 0)).re_kick));
+
+        // Its picture opens in the media viewer.
+        tap(row(comments, 0).findViewById(R.id.commentImage));
+        Intent viewer = nextStarted(detail);
+        assertEquals(MediaViewer.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringArrayListExtra("allUrls").get(0).startsWith("http://127.0.0.1"));
+
+        // A reply goes through the compose screen and shows on return.
+        tap(row(comments, 0).findViewById(R.id.imgComments));
+        Intent compose = nextStarted(detail);
+        assertEquals(NewKickActivity.class.getName(), compose.getComponent().getClassName());
+        controller.pause().stop();
+        NewKickActivity reply = start(NewKickActivity.class, compose);
+        assertEquals("Replying to @detbob ", text(reply.getWindow().getDecorView(), R.id.replyto));
+        type(reply, R.id.edtKickComment, "Thanks Bob");
+        tap(reply.findViewById(R.id.btnSend));
+        waitFor(reply::isFinishing);
+        controller.restart().resume();
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        View mine = row(comments, 1);
+        assertEquals("Thanks Bob", text(mine, R.id.child_txtPostDescription));
+
+        // My own reply can be deleted after confirming.
+        tap(mine.findViewById(R.id.child_deleteComment));
+        tapText("Delete");
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("kick_id", kick.id);
+        query.put("user_id", ann.userDetails.id);
+        assertEquals(0, ApiFactory.get().getKickComments(query).blockingFirst().comments.get(0).child_comments.size());
+    }
+
+    private static Object commentAt(RecyclerView comments, int position) {
+        try {
+            java.lang.reflect.Field data = comments.getAdapter().getClass().getDeclaredField("mData");
+            data.setAccessible(true);
+            return ((List<?>) data.get(comments.getAdapter())).get(position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+}
