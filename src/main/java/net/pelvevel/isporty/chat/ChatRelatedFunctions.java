@@ -98,9 +98,8 @@ public class ChatRelatedFunctions {
                     completion.completion(map);
                 } else {
                     ChatUser otherUser, me;
-                    // Works out which of the pair is the local user by comparing ids, ignoring
-                    // case.
-                    if (usersArray[0].id.equalsIgnoreCase(usersArray[0].myInfo(context).id)) {
+                    // The Recent belongs to userid, so its other user is the one that isn't.
+                    if (usersArray[0].id.equalsIgnoreCase(userid)) {
                         otherUser = usersArray[1];
                         me = usersArray[0];
                     } else {
@@ -111,7 +110,7 @@ public class ChatRelatedFunctions {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("OtherUserName", otherUser.username);
                     map.put("myId", me.id);
-                    map.put("Profile", 12);
+                    map.put("Profile", otherUser.profile);
                     updateRecent(me.id, chatRoomId, map, false);
                     completion.completion(map);
                 }

@@ -4,6 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.pelvevel.isporty.models.ChatUser;
+import net.pelvevel.isporty.networking.ApiFactory;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SendNotifications {
 
@@ -32,5 +37,14 @@ public class SendNotifications {
         bodyJson.put("to", toUserToken);
         bodyJson.put("notification", notification);
         bodyJson.put("data", data);
+        ApiFactory.sendNotification().send(new HashMap<>(bodyJson)).enqueue(new Callback<HashMap>() {
+            @Override
+            public void onResponse(Call<HashMap> call, Response<HashMap> response) {
+            }
+
+            @Override
+            public void onFailure(Call<HashMap> call, Throwable t) {
+            }
+        });
     }
 }

@@ -91,7 +91,10 @@ public class ChatUserViewAdapter extends RecyclerView.Adapter {
                 // Targets are always the current user first, then the recipient.
                 targetUsers.add(context.currentUser.id);
                 targetUsers.add(current.id);
-                new ChatRelatedFunctions().sendMessage(context.message,targetUsers,context.currentUser.id,current);
+                // Both chat entries must exist before the message can update them.
+                ChatRelatedFunctions chat = new ChatRelatedFunctions();
+                chat.startPrivateChat(context, current.myInfo(context), current,
+                        done -> chat.sendMessage(context.message, targetUsers, context.currentUser.id, current));
                 notifyItemChanged(position);
             }
         });

@@ -280,13 +280,17 @@ public class PassChatActivity extends AppCompatActivity {
                             for (int i = 0; i < dx.size(); i++) {
                                 HashMap<String, Object> map = (HashMap<String, Object>) dx.get(i).getData();
                                 messages.add(getMessageFromMap(map));
+                                // Opening the chat reads the partner's messages.
+                                if (!myId.equals(map.get("SenderId")) && !"Read".equals(map.get("Status"))) {
+                                    chatRelatedFunctions.updateMessageStatus((String) map.get("MessageId"), myId, otherUser.id);
+                                }
                             }
                             // The list is replaced only when the query returns documents; an empty
                             // or failed load keeps the current list and attaches no live listener.
                             mAdapter.updateValues(messages);
                             chatView.scrollToPosition(0);
-                            setUpdatedListner();
                         }
+                        setUpdatedListner();
 
                     }
                 })
@@ -327,6 +331,8 @@ public class PassChatActivity extends AppCompatActivity {
     private void startListning() {
         setTypingListner();
         setStatusListner();
+        // The message listener is set once the first load is done; after that it is set again here.
+        if (updatedListner != null) setUpdatedListner();
     }
 
 //    This Method Set Message Listners
@@ -336,7 +342,7 @@ public class PassChatActivity extends AppCompatActivity {
         // loaded message.
         String lastSentTime = "";
         if (messages.size() > 0) {
-            lastSentTime = messages.get(messages.size() - 1).SentTime;
+            lastSentTime = messages.get(0).SentTime;
         }
         updatedListner = fs.collection("Message")
                 .document(myId)
@@ -372,7 +378,7 @@ public class PassChatActivity extends AppCompatActivity {
         }
         insetMessage(msg);
         chatRelatedFunctions.clearRecentChatCounter(chatId(), myId);
-        chatRelatedFunctions.updateMessageStatus(msg.MessageId, chatId(), myId);
+        chatRelatedFunctions.updateMessageStatus(msg.MessageId, myId, otherUser.id);
     }
 
 //    Add New Message
@@ -407,7 +413,7 @@ public class PassChatActivity extends AppCompatActivity {
 //    This Method Set User Status Listner
     private void setStatusListner() {
         fs.collection("User")
-                .document(myId)
+                .document(otherUser.id)
                 .addSnapshotListener(PassChatActivity.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
@@ -423,7 +429,8 @@ public class PassChatActivity extends AppCompatActivity {
 //    This Method Set User Typing Listner
 
     private void setTypingListner() {
-        fs.collection("Typing").document(chatId()).addSnapshotListener(PassChatActivity.this, new EventListener<DocumentSnapshot>() {
+        // Each side writes its own document (own id first) and watches the partner's.
+        fs.collection("Typing").document(otherUser.id + myId).addSnapshotListener(PassChatActivity.this, new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                 if (documentSnapshot != null && documentSnapshot.exists()) {
@@ -447,7 +454,7 @@ public class PassChatActivity extends AppCompatActivity {
                     // target.
                     HashMap<String, Object> t = new HashMap<>();
                     t.put("Typing", false);
-                    fs.collection("Typing").document(chatId())
+                    fs.collection("Typing").document(otherUser.id + myId)
                             .set(t);
                 }
             }
@@ -481,10 +488,9 @@ public class PassChatActivity extends AppCompatActivity {
     private void typingCounterSave(Boolean typing) {
         HashMap<String, Object> t = new HashMap<>();
         t.put("Typing", typing);
-        // update() fails if the Typing document does not exist; the typing listener creates it
-        // with set() when it is missing.
+        // set() also creates this user's own Typing document the first time.
         fs.collection("Typing").document(chatId())
-                .update(t);
+                .set(t);
     }
 
 //    This Method Send Text Message
