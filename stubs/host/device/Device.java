@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -64,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -442,6 +444,7 @@ public class Device {
             File copy = new File(dir, new File(path).getName());
             Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             copies.add(copy);
+            describeVideo(copy);
         }
         if (waitingForCamera != null) {
             Screen asker = waitingForCamera;
@@ -466,6 +469,45 @@ public class Device {
             }
         }
         if (top() != null && top().activity().getClass().getSimpleName().equals("ImagePickerActivity")) tap(find("Done"));
+    }
+
+    /**
+     * The phone's media decoder, as far as the app asks it: an MP4's length and size from its
+     * mvhd and tkhd boxes. Frames are not decoded (a renderer is not rebuilt): they show plain black.
+     */
+    private static void describeVideo(File file) throws Exception {
+        if (!file.getName().toLowerCase().matches(".*\\.(mp4|m4v|mov|3gp)$")) return;
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(bytes);
+        int mvhd = indexOf(bytes, "mvhd"), tkhd = indexOf(bytes, "tkhd");
+        if (mvhd < 0) return;
+        boolean v1 = bytes[mvhd + 4] == 1;
+        long timescale = v1 ? data.getInt(mvhd + 24) & 0xffffffffL : data.getInt(mvhd + 16) & 0xffffffffL;
+        long duration = v1 ? data.getLong(mvhd + 28) : data.getInt(mvhd + 20) & 0xffffffffL;
+        long millis = timescale == 0 ? 0 : duration * 1000 / timescale;
+        int width = 320, height = 240;
+        if (tkhd >= 0) {
+            int end = tkhd + 4 + (bytes[tkhd + 4] == 1 ? 88 : 76);
+            width = Math.max(1, data.getInt(end) >>> 16);
+            height = Math.max(1, data.getInt(end + 4) >>> 16);
+        }
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        Bitmap black = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        black.eraseColor(android.graphics.Color.BLACK);
+        for (long at : new long[]{0, 1000, millis * 1000 / 2}) ShadowMediaMetadataRetriever.addFrame(path, at, black);
+    }
+
+    private static int indexOf(byte[] bytes, String tag) {
+        byte[] t = tag.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        outer:
+        for (int i = 0; i + 4 <= bytes.length; i++) {
+            for (int j = 0; j < 4; j++) if (bytes[i + j] != t[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 
     private void push(String title, String content) {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import net.pelvevel.isporty.models.Message;
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.remotenotifications.ReceivedNotifications;
 import net.pelvevel.isporty.utils.SessionManager;
+import net.pelvevel.isporty.videoplayer.VideoViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassTest extends AppTestCase {
@@ -222,12 +225,36 @@ public class PassTest extends AppTestCase {
         assertEquals("Photo", media.get("Message"));
         assertTrue(((List<?>) media.get("URLS")).get(0).toString().startsWith("file:"));
 
+        // A video goes with its thumbnail, and plays.
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/run.mp4");
+        clip.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // What the phone's decoder tells of the clip: 1 s of 8x8 frames.
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 500_000, frame);
+        tap(chat.findViewById(R.id.imgPickImage));
+        Intent pickVideo = nextStarted(chat);
+        Activity videoPicker = Robolectric.buildActivity(com.esafirm.imagepicker.features.ImagePickerActivity.class, pickVideo).setup().get();
+        ListView videoFiles = findList(videoPicker.getWindow().getDecorView());
+        for (int i = 0; i < videoFiles.getAdapter().getCount(); i++) {
+            if (videoFiles.getAdapter().getItem(i).toString().endsWith("run.mp4")) videoFiles.performItemClick(videoFiles.getChildAt(i), i, i);
+        }
+        shadowOf(chat).receiveResult(pickVideo, shadowOf(videoPicker).getResultCode(), shadowOf(videoPicker).getResultIntent());
+        waitFor(() -> copies(bob, ann).size() == 6);
+        tap(row(messages, 0).findViewById(R.id.playBtn));
+        assertEquals(VideoViewActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+
         // Long-press deletes my copy of a message.
         int before = copies(ann, bob).size();
         row(messages, 1).performLongClick();
         tapText("Delete");
         waitFor(() -> copies(ann, bob).size() == before - 1);
-        assertEquals(5, copies(bob, ann).size());
+        assertEquals(6, copies(bob, ann).size());
     }
 
     private static ListView findList(View root) {
