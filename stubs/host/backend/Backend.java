@@ -46,6 +46,8 @@ public class Backend {
     private int nextId = 1;
     /** Kicks, their comments, reports and notifications. */
     final Kicks kicks = new Kicks(this);
+    /** What profiles show beyond the users: their kicks, likes, media, teams and requests. */
+    final Profiles profiles = new Profiles(this);
 
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
@@ -128,7 +130,9 @@ public class Backend {
             case "getSearchPageHashtags": return getSearchPageHashtags(r);
             case "followUserRequest": return follow(r);
             case "unFollowUserRequest": return unfollow(r);
-            default: return kicks.api(endpoint, r);
+            default:
+                JsonObject answer = kicks.api(endpoint, r);
+                return answer != null ? answer : profiles.api(endpoint, r);
         }
     }
 

@@ -109,7 +109,7 @@ class Kicks {
     }
 
     /** A kick as the viewer sees it: its author, counts and the viewer's own flags. */
-    private JsonObject view(JsonObject kick, String viewer) {
+    JsonObject view(JsonObject kick, String viewer) {
         JsonObject v = new JsonObject();
         for (String key : new String[]{"id", "user_id", "description", "date_created"}) v.add(key, kick.get(key));
         v.add("files", kick.getAsJsonArray("files").deepCopy());

@@ -550,7 +550,7 @@ public class UserProfileActivity extends AppCompatActivity {
             // updateHeader have a list to search.
             myInfo.followers = myInfo.followers != null ? myInfo.followers : new ArrayList<String>();
             myInfo.blocked_users = myInfo.blocked_users != null ? myInfo.blocked_users : new ArrayList<String>();
-            if (myInfo.id == userDetail.id) {
+            if (myInfo.id.equals(userDetail.id)) {
                 updateMyInfo(myInfo);
             }
 

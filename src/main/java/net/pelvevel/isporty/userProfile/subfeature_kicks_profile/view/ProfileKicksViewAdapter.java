@@ -226,8 +226,7 @@ public class ProfileKicksViewAdapter extends RecyclerView.Adapter<ProfileKicksVi
     }
 
     public void removeItem(int position) {
-        // This only notifies. The caller must already have removed the element from mData, because
-        // getItemCount reads mData.size().
+        mData.remove(position);
         notifyItemRemoved(position);
     }
 

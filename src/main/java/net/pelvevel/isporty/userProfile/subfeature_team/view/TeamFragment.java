@@ -90,6 +90,8 @@ public class TeamFragment extends NetworkFragment {
             teamViewAdapter.viewChange(true);
         });
 
+        // Adding a team posts true, which reloads the teams.
+        EventBus.getDefault().register(this);
         getUserTeam();
     }
 

@@ -69,7 +69,7 @@ public class FansViewAdapter extends RecyclerView.Adapter<FansViewAdapter.ViewHo
 
         // The row image is loaded from the decoded sportType value, with the profile image
         // drawable shown while it loads.
-        String imgurl = CommonUtils.decodeUrl(o.sportType);
+        String imgurl = CommonUtils.decodeUrl(o.profilePic);
         Glide.with(context).load(imgurl).placeholder(context.getResources().getDrawable(R.drawable.profileimage)).into(holder.imgPostThumb);
 
         // Rows are recycled, so every visibility is set on each bind and none carries over from
@@ -104,6 +104,9 @@ public class FansViewAdapter extends RecyclerView.Adapter<FansViewAdapter.ViewHo
 
         // Only tapping the image opens the profile, for that row's user id.
         holder.imgPostThumb.setOnClickListener(v -> pf.openProfiel(context, o.id));
+        holder.watchbtn.setOnClickListener(v -> performAction(0, o.id));
+        holder.unwatchbtn.setOnClickListener(v -> performAction(1, o.id));
+        holder.watchingbtn.setOnClickListener(v -> performAction(2, o.id));
     }
 
     /**
