@@ -26,6 +26,7 @@ import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.networking.ApiFactory;
 import net.pelvevel.isporty.utils.SessionManager;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -117,6 +118,19 @@ public abstract class AppTestCase {
         params.put("user_id", RequestBody.create(MultipartBody.FORM, user.userDetails.id));
         params.put("description", RequestBody.create(MultipartBody.FORM, text));
         ApiFactory.get().addKick(new ArrayList<>(), params).blockingFirst();
+    }
+
+    /** Finishes registration step 2 as the user's app does, with the privacy given. */
+    protected static void accountInfo(User user, String bio, boolean isPrivate) {
+        HashMap<String, RequestBody> fields = new HashMap<>();
+        fields.put("user_id", RequestBody.create(MultipartBody.FORM, user.userDetails.id));
+        fields.put("user_bio", RequestBody.create(MultipartBody.FORM, bio));
+        fields.put("phone_number", RequestBody.create(MultipartBody.FORM, "+15550100"));
+        fields.put("private_profile", RequestBody.create(MultipartBody.FORM, String.valueOf(isPrivate)));
+        fields.put("sport_type", RequestBody.create(MultipartBody.FORM, "Basketball"));
+        fields.put("country", RequestBody.create(MultipartBody.FORM, "United States"));
+        MultipartBody.Part picture = MultipartBody.Part.createFormData("profile_pic", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}));
+        ApiFactory.get().registerSecondPhase(picture, fields).blockingFirst();
     }
 
     protected static void watch(User who, User whom) {

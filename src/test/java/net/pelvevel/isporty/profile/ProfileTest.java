@@ -17,7 +17,6 @@ import java.util.HashMap;
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
 import net.pelvevel.isporty.models.User;
-import net.pelvevel.isporty.networking.ApiFactory;
 import net.pelvevel.isporty.news.view.NewsActivity;
 import net.pelvevel.isporty.onboarding.sign_in.SignInActivity;
 import net.pelvevel.isporty.settings.SettingsActivity;
@@ -26,10 +25,6 @@ import net.pelvevel.isporty.userProfile.view.UserProfileActivity;
 import net.pelvevel.isporty.userProfile.view.fans.FansActivity;
 import net.pelvevel.isporty.userProfile.view.watch.WatchList;
 import net.pelvevel.isporty.utils.SessionManager;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,19 +46,6 @@ public class ProfileTest extends AppTestCase {
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Finishes registration step 2 as the user's app does, with the privacy given. */
-    static void accountInfo(User user, String bio, boolean isPrivate) {
-        HashMap<String, RequestBody> fields = new HashMap<>();
-        fields.put("user_id", RequestBody.create(MultipartBody.FORM, user.userDetails.id));
-        fields.put("user_bio", RequestBody.create(MultipartBody.FORM, bio));
-        fields.put("phone_number", RequestBody.create(MultipartBody.FORM, "+15550100"));
-        fields.put("private_profile", RequestBody.create(MultipartBody.FORM, String.valueOf(isPrivate)));
-        fields.put("sport_type", RequestBody.create(MultipartBody.FORM, "Basketball"));
-        fields.put("country", RequestBody.create(MultipartBody.FORM, "United States"));
-        MultipartBody.Part picture = MultipartBody.Part.createFormData("profile_pic", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}));
-        ApiFactory.get().registerSecondPhase(picture, fields).blockingFirst();
     }
 
     @Test

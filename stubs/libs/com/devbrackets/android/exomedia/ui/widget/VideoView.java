@@ -69,7 +69,11 @@ public class VideoView extends FrameLayout {
         if (uri == null) return null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(getContext(), uri);
+            if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+                retriever.setDataSource(uri.toString(), new java.util.HashMap<String, String>());
+            } else {
+                retriever.setDataSource(getContext(), uri);
+            }
             return retriever.getFrameAtTime(player.getCurrentPosition() * 1000L);
         } catch (RuntimeException e) {
             return null;
