@@ -30,7 +30,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,14 @@ public abstract class AppTestCase {
         backend = new Backend();
         System.setProperty("isporty.api.url", backend.start());
         System.setProperty("isporty.fcm.url", backend.fcmUrl());
+    }
+
+    /** Screens of earlier tests are never destroyed: a fresh event bus keeps them out of this one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @AfterClass
