@@ -48,6 +48,8 @@ public class Backend {
     final Kicks kicks = new Kicks(this);
     /** What profiles show beyond the users: their kicks, likes, media, teams and requests. */
     final Profiles profiles = new Profiles(this);
+    /** Created on start, once uploads can be served. */
+    News news;
 
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
@@ -63,6 +65,7 @@ public class Backend {
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        news = new News(this, data.getAsJsonArray("news"));
         return apiUrl();
     }
 
@@ -130,9 +133,14 @@ public class Backend {
             case "getSearchPageHashtags": return getSearchPageHashtags(r);
             case "followUserRequest": return follow(r);
             case "unFollowUserRequest": return unfollow(r);
+            case "getSearchReults": return search(r);
+            case "userProfileSettingsPhase1": return settingsBasic(r);
+            case "userProfileSettingsPhase2": return settingsAccount(r);
+            case "getSportyUsers": return sporty(r);
             default:
                 JsonObject answer = kicks.api(endpoint, r);
-                return answer != null ? answer : profiles.api(endpoint, r);
+                if (answer == null) answer = profiles.api(endpoint, r);
+                return answer != null ? answer : news.api(endpoint, r);
         }
     }
 
@@ -325,6 +333,66 @@ public class Backend {
         }
         JsonObject o = success("Hashtags");
         o.add("hashtags", hashtags);
+        return o;
+    }
+
+    /** Kicks whose text or hashtags hold the search text, and users whose names do. */
+    private JsonObject search(Request r) {
+        String text = r.text("search_text").trim().toLowerCase(java.util.Locale.ROOT);
+        String viewer = r.text("user_id");
+        JsonArray found = new JsonArray(), people = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(kicks.kicks.values());
+        for (int i = all.size() - 1; i >= 0 && !text.isEmpty(); i--) {
+            JsonObject kick = all.get(i);
+            if (kick.get("description").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)
+                    || contains(kick.getAsJsonArray("hashtags"), "#" + text)) found.add(kicks.view(kick, viewer));
+        }
+        for (JsonObject user : users.values()) {
+            String names = (user.get("firstname").getAsString() + " " + user.get("lastname").getAsString() + " " + user.get("username").getAsString()).toLowerCase(java.util.Locale.ROOT);
+            if (!text.isEmpty() && names.contains(text)) people.add(publicUser(user));
+        }
+        JsonObject o = success("Search results");
+        o.add("hashtagSearch", found);
+        o.add("usersSearch", people);
+        return o;
+    }
+
+    /** Names, username and password: the current password must be right. */
+    private JsonObject settingsBasic(Request r) {
+        JsonObject user = user(r);
+        if (!user.get("password").getAsString().equals(r.text("current_password"))) return fail("The current password is not correct");
+        JsonObject other = findUser("username", r.text("username"));
+        if (other != null && other != user) return fail("This username is already taken");
+        for (String key : new String[]{"firstname", "lastname", "username"}) {
+            if (r.text(key).trim().isEmpty()) return fail("Fill in your " + key);
+            user.addProperty(key, r.text(key).trim());
+        }
+        if (r.text("password").length() < 6) return fail("The password needs at least 6 characters");
+        user.addProperty("password", r.text("password"));
+        return withUser("Your basic information has been saved", user);
+    }
+
+    /** Bio, phone, privacy ("true"/"false" in, "1"/"0" out), sport and country. */
+    private JsonObject settingsAccount(Request r) {
+        JsonObject user = user(r);
+        user.addProperty("user_bio", r.text("user_bio").trim());
+        user.addProperty("phone_number", r.text("phone_number").trim());
+        user.addProperty("private_profile", "true".equalsIgnoreCase(r.text("private_profile")) ? "1" : "0");
+        user.addProperty("sport_type", r.text("sport_type"));
+        user.addProperty("country", r.text("country"));
+        return withUser("Your account information has been saved", user);
+    }
+
+    /** The sporty selection: the other users who play the asker's sport. */
+    private JsonObject sporty(Request r) {
+        JsonObject me = user(r);
+        JsonArray picked = new JsonArray();
+        String sport = me.get("sport_type").getAsString();
+        for (JsonObject user : users.values()) {
+            if (user != me && !sport.isEmpty() && sport.equalsIgnoreCase(user.get("sport_type").getAsString())) picked.add(publicUser(user));
+        }
+        JsonObject o = success("Sporty selection");
+        o.add("sportyUsers", picked);
         return o;
     }
 

@@ -60,7 +60,7 @@ class Kicks {
     }
 
     /** Server time, UTC, one second later for each new thing so the order is never a tie. */
-    private String now() {
+    String now() {
         long time = Math.max(System.currentTimeMillis(), clock + 1000);
         clock = time;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

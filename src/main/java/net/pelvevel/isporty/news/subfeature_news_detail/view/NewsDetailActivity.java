@@ -265,7 +265,7 @@ public class NewsDetailActivity extends AppCompatActivity {
      */
     private void addComment(String commentId, String replyToUser) {
         Intent newKick = new Intent(NewsDetailActivity.this, NewKickActivity.class);
-        newKick.putExtra("kickId", mPreviousKick.id);
+        newKick.putExtra("kickId", String.valueOf(mPreviousKick.id));
         newKick.putExtra("replyTo", replyToUser);
         newKick.putExtra("fromComment", true);
         newKick.putExtra("fromNews", true);
