@@ -396,6 +396,18 @@ public class Backend {
         return o;
     }
 
+    /** The author fields of a comment, under both spellings that the app reads. */
+    void addCommentAuthor(JsonObject comment, String userId) {
+        JsonObject author = users.get(userId);
+        comment.addProperty("user_f_name", author.get("firstname").getAsString());
+        comment.addProperty("user_l_name", author.get("lastname").getAsString());
+        comment.addProperty("user_u_name", author.get("username").getAsString());
+        comment.addProperty("user_fName", author.get("firstname").getAsString());
+        comment.addProperty("user_lName", author.get("lastname").getAsString());
+        comment.addProperty("user_uName", author.get("username").getAsString());
+        comment.addProperty("user_profilePic", author.get("profile_pic").getAsString());
+    }
+
     static boolean contains(JsonArray ids, String id) {
         if (ids == null) return false;
         for (JsonElement e : ids) if (e.getAsString().equals(id)) return true;

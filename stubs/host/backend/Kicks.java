@@ -258,14 +258,7 @@ class Kicks {
     private JsonObject commentView(JsonObject comment, String viewer) {
         JsonObject v = new JsonObject();
         for (String key : new String[]{"id", "user_id", "kick_id", "comment", "comment_image", "parent", "datetime"}) v.add(key, comment.get(key));
-        JsonObject author = backend.users.get(comment.get("user_id").getAsString());
-        v.addProperty("user_f_name", author.get("firstname").getAsString());
-        v.addProperty("user_l_name", author.get("lastname").getAsString());
-        v.addProperty("user_u_name", author.get("username").getAsString());
-        v.addProperty("user_fName", author.get("firstname").getAsString());
-        v.addProperty("user_lName", author.get("lastname").getAsString());
-        v.addProperty("user_uName", author.get("username").getAsString());
-        v.addProperty("user_profilePic", author.get("profile_pic").getAsString());
+        backend.addCommentAuthor(v, comment.get("user_id").getAsString());
         v.addProperty("user_favourite", String.valueOf(Backend.contains(comment.getAsJsonArray("favourites"), viewer)));
         v.addProperty("re_kick", String.valueOf(Backend.contains(comment.getAsJsonArray("rekicks"), viewer)));
         return v;

@@ -97,14 +97,7 @@ class News {
         v.addProperty("comment_image", "");
         v.addProperty("user_favourite", "false");
         v.addProperty("re_kick", "false");
-        JsonObject author = backend.users.get(comment.get("user_id").getAsString());
-        v.addProperty("user_f_name", author.get("firstname").getAsString());
-        v.addProperty("user_l_name", author.get("lastname").getAsString());
-        v.addProperty("user_u_name", author.get("username").getAsString());
-        v.addProperty("user_fName", author.get("firstname").getAsString());
-        v.addProperty("user_lName", author.get("lastname").getAsString());
-        v.addProperty("user_uName", author.get("username").getAsString());
-        v.addProperty("user_profilePic", author.get("profile_pic").getAsString());
+        backend.addCommentAuthor(v, comment.get("user_id").getAsString());
         return v;
     }
 

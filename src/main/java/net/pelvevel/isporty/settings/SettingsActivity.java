@@ -5,21 +5,16 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import net.pelvevel.isporty.R;
 import net.pelvevel.isporty.UpdateColors;
+import net.pelvevel.isporty.field.view.FieldActivity;
 
 /**
  * The user's settings: basic info (names, username, password) and account info (bio, phone,
@@ -45,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(colors[0]);
         tabLayout.setBackgroundColor(colors[0]);
 
-        SettingsPagerAdapter adapter = new SettingsPagerAdapter(getSupportFragmentManager());
+        FieldActivity.ViewPagerAdapter adapter = new FieldActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new BasicInfoFragment(), "Basic Info");
         adapter.addFragment(new AccountInfoFragment(), "Account Info");
         viewPager.setAdapter(adapter);
@@ -54,32 +49,4 @@ public class SettingsActivity extends AppCompatActivity {
         imgBack.setOnClickListener(v -> finish());
     }
 
-    class SettingsPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        SettingsPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
-    }
 }

@@ -214,11 +214,11 @@ public class FieldActivity extends AppCompatActivity {
      * The fragment and title lists stay the same length because addFragment is the only place that
      * adds to them. getItem returns the same stored instance each time.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        ViewPagerAdapter(FragmentManager manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -232,7 +232,7 @@ public class FieldActivity extends AppCompatActivity {
             return mFragmentList.size();
         }
 
-        void addFragment(Fragment fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
         }
