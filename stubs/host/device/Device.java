@@ -124,7 +124,11 @@ public class Device {
             } catch (Exception | AssertionError e) {
                 System.out.println("! " + e);
             }
+            // A moment passes, as between a person's taps, and the screen draws a frame, so
+            // animations such as a page swipe end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             settle();
+            draw();
             printToasts();
         }
     }
@@ -523,8 +527,9 @@ public class Device {
     }
 
     /** Draws the top activity and the dialogs over it into one picture. */
-    private void shot(String path) throws Exception {
+    private Bitmap draw() throws Exception {
         List<View> windows = windows();
+        if (windows.isEmpty()) return null;
         View base = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -536,6 +541,11 @@ public class Device {
             window.draw(canvas);
             canvas.restore();
         }
+        return bitmap;
+    }
+
+    private void shot(String path) throws Exception {
+        Bitmap bitmap = draw();
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
