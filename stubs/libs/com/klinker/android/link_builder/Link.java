@@ -12,8 +12,6 @@ public class Link {
 
     final String text;
     int textColor;
-    int highlightedColor;
-    float highlightAlpha = .15f;
     boolean underlined = true;
     boolean bold;
     OnClickListener clickListener;
@@ -27,13 +25,13 @@ public class Link {
         return this;
     }
 
+    /** A pressed link keeps its colour. */
     public Link setTextColorOfHighlightedLink(int color) {
-        highlightedColor = color;
         return this;
     }
 
+    /** A pressed link gets no highlight. */
     public Link setHighlightAlpha(float alpha) {
-        highlightAlpha = alpha;
         return this;
     }
 
