@@ -107,6 +107,7 @@ public abstract class AppTestCase {
     }
 
     protected static void tap(View view) {
+        assertTrue(view.isShown());
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -137,7 +138,7 @@ public abstract class AppTestCase {
         fields.put("user_bio", RequestBody.create(MultipartBody.FORM, bio));
         fields.put("phone_number", RequestBody.create(MultipartBody.FORM, "+15550100"));
         fields.put("private_profile", RequestBody.create(MultipartBody.FORM, String.valueOf(isPrivate)));
-        fields.put("sport_type", RequestBody.create(MultipartBody.FORM, "Basketball"));
+        fields.put("sport_type", RequestBody.create(MultipartBody.FORM, "Baseball"));
         fields.put("country", RequestBody.create(MultipartBody.FORM, "United States"));
         MultipartBody.Part picture = MultipartBody.Part.createFormData("profile_pic", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}));
         ApiFactory.get().registerSecondPhase(picture, fields).blockingFirst();

@@ -92,8 +92,7 @@ class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
                         .error(R.drawable.black)
                         .into(holder.img);
             }
-            // INVISIBLE keeps the button's space in the layout, where GONE would collapse it.
-            holder.crop.setVisibility(View.INVISIBLE);
+            holder.crop.setVisibility(View.VISIBLE);
         } else {
             holder.playBtn.setVisibility(View.GONE);
             holder.img.setImageURI(uri);

@@ -18,7 +18,7 @@ public class SendNotifications {
 
     /**
      * Lays out a message map with the target token under "to", display text under "notification"
-     * and routing fields under "data".
+     * and routing fields under "data", which repeats the display text as "title" and "content".
      */
     private static void sendNotify(String toUserToken, ChatUser user, String msg, String suffix_chat_room) {
 
@@ -32,6 +32,9 @@ public class SendNotifications {
         data.put("Profile", user.profile);
         // The room id is the sender id plus the suffix, e.g. "42" and "_7" give "42_7".
         data.put("ChatRoom", user.id + suffix_chat_room);
+        // The app's own receiver reads the display text from data.
+        data.put("title", notification.get("title"));
+        data.put("content", notification.get("body"));
 
         Map<String, Object> bodyJson = new HashMap<>();
         bodyJson.put("to", toUserToken);

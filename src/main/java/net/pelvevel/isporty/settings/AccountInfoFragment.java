@@ -161,9 +161,8 @@ public class AccountInfoFragment extends NetworkFragment {
                     public void onSuccess(SportTypesResponse response) {
                         allSports = (ArrayList<SportType>) response.sportTypes;
                         if (allSports.size() > 0) {
-                            // The first sport type overwrites the field, including a value loaded
-                            // from the saved profile.
-                            sportType.setText(allSports.get(0).sportType);
+                            // The country's sports only become suggestions; the sport loaded from
+                            // the saved profile stays in the field.
                             setAdapter(false);
                         }
                     }

@@ -41,6 +41,7 @@ import net.pelvevel.isporty.models.ChatUser;
 import net.pelvevel.isporty.models.Message;
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.remotenotifications.ReceivedNotifications;
+import net.pelvevel.isporty.remotenotifications.SendNotifications;
 import net.pelvevel.isporty.utils.SessionManager;
 import net.pelvevel.isporty.videoplayer.VideoViewActivity;
 
@@ -299,7 +300,12 @@ public class PassTest extends AppTestCase {
         assertEquals("token-42", new SessionManager(service).getDeviceToken());
         waitFor(() -> "token-42".equals(fs.collection("User").document(ann.userDetails.id).get().getResult().get("Token")));
 
-        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "pushbob").addData("content", "Message: hi").build());
+        // A chat push as the app sends it.
+        SendNotifications.sendPushNotification(new ChatUser("7", "pushbob", "", "0"), "hi", "ann-token", "_" + ann.userDetails.id);
+        waitFor(() -> backend.pushes.containsKey("ann-token"));
+        RemoteMessage.Builder push = new RemoteMessage.Builder("app@fcm");
+        backend.pushes.get("ann-token").get(0).getAsJsonObject("data").entrySet().forEach(e -> push.addData(e.getKey(), e.getValue().getAsString()));
+        service.onMessageReceived(push.build());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("pushbob", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

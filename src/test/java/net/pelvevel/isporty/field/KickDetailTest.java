@@ -56,13 +56,16 @@ public class KickDetailTest extends AppTestCase {
         List<MultipartBody.Part> image = new ArrayList<>();
         image.add(MultipartBody.Part.createFormData("comment_image", "pic.jpg", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})));
         ApiFactory.get().addKickComment(image, fields).blockingFirst();
+        fields.put("user_id", RequestBody.create(MultipartBody.FORM, ann.userDetails.id));
+        fields.put("comment", RequestBody.create(MultipartBody.FORM, "Thanks all"));
+        ApiFactory.get().addKickComment(new ArrayList<>(), fields).blockingFirst();
 
         signIn(ann);
         Intent open = new Intent().putExtra("net.pelvevel.isporty_data_d", kick).putExtra("net.pelvevel.isportyitem_position", 0);
         ActivityController<KicksDetailActivity> controller = Robolectric.buildActivity(KicksDetailActivity.class, open).setup();
         KicksDetailActivity detail = controller.get();
         RecyclerView comments = detail.findViewById(R.id.commentrecyclerView);
-        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals("Match day", text(row(detail.findViewById(R.id.kickrecyclerView), 0), R.id.txtPostDescription));
         View bobs = row(comments, 0);
         assertEquals("What a game", text(bobs, R.id.txtPostDescription));
@@ -87,21 +90,26 @@ public class KickDetailTest extends AppTestCase {
         controller.pause().stop();
         NewKickActivity reply = start(NewKickActivity.class, compose);
         assertEquals("Replying to @detbob ", text(reply.getWindow().getDecorView(), R.id.replyto));
+        assertTrue(reply.findViewById(R.id.replyto).isShown());
         type(reply, R.id.edtKickComment, "Thanks Bob");
         tap(reply.findViewById(R.id.btnSend));
         waitFor(reply::isFinishing);
         controller.restart().resume();
-        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
         View mine = row(comments, 1);
         assertEquals("Thanks Bob", text(mine, R.id.child_txtPostDescription));
 
-        // My own reply can be deleted after confirming.
+        // My own reply, then my own comment below it, can be deleted after confirming.
         tap(mine.findViewById(R.id.child_deleteComment));
+        tapText("Delete");
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        tap(row(comments, 1).findViewById(R.id.deleteComment));
         tapText("Delete");
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
         HashMap<String, Object> query = new HashMap<>();
         query.put("kick_id", kick.id);
         query.put("user_id", ann.userDetails.id);
+        assertEquals(1, ApiFactory.get().getKickComments(query).blockingFirst().comments.size());
         assertEquals(0, ApiFactory.get().getKickComments(query).blockingFirst().comments.get(0).child_comments.size());
     }
 

@@ -64,7 +64,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("2\nKICKS", text(page, R.id.total_kicks));
         assertEquals("1\nFANS", text(page, R.id.txtFans));
         assertEquals("Firstprobob Last\n@probob", text(page, R.id.txtUserName));
-        assertEquals("Basketball\nSPORTS TYPE", text(page, R.id.sportType));
+        assertEquals("Baseball\nSPORTS TYPE", text(page, R.id.sportType));
         assertEquals("Point guard", text(page, R.id.shortDesc));
         assertEquals("0\nWatching", text(page, R.id.txtWatch));
         TabLayout tabs = page.findViewById(R.id.tabs);

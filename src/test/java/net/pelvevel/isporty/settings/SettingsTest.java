@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -82,6 +83,10 @@ public class SettingsTest extends AppTestCase {
         SettingsActivity settings = start(SettingsActivity.class);
         View account = page(settings, AccountInfoFragment.class);
         waitFor(() -> "Old bio".equals(((TextView) account.findViewById(R.id.edtPersonalBio)).getText().toString()));
+        // The country's sports become suggestions; the saved sport stays.
+        AutoCompleteTextView sport = account.findViewById(R.id.sportType);
+        waitFor(() -> sport.getAdapter() != null);
+        assertEquals("Baseball", sport.getText().toString());
         type(account, R.id.edtPersonalBio, "New bio");
         type(account, R.id.edtPhone, "+15550199");
         ((SwitchCompat) account.findViewById(R.id.switchPrivacy)).setChecked(true);
@@ -93,6 +98,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("New bio", ((TextView) reopened.findViewById(R.id.edtPersonalBio)).getText().toString());
         assertEquals("+15550199", ((TextView) reopened.findViewById(R.id.edtPhone)).getText().toString());
         assertTrue(((SwitchCompat) reopened.findViewById(R.id.switchPrivacy)).isChecked());
+        assertEquals("Baseball", new SessionManager(again).getCurrentLoggedInUser().userDetails.sportType);
     }
 
     @Test

@@ -185,12 +185,13 @@ public class KicksCommentsAdapter extends RecyclerView.Adapter<KicksCommentsAdap
     }
 
     /**
-     * position must be within 0..size-1, or ArrayList throws IndexOutOfBoundsException. Only this
-     * row is notified, so later rows are not rebound.
+     * position must be within 0..size-1, or ArrayList throws IndexOutOfBoundsException. Later rows
+     * are rebound so that their listeners learn their new positions.
      */
     public void removeItem(int position) {
         mData.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     /**

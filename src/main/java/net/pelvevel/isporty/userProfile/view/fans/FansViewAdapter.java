@@ -67,7 +67,7 @@ public class FansViewAdapter extends RecyclerView.Adapter<FansViewAdapter.ViewHo
 
         UserDetail o = mData.get(position);
 
-        // The row image is loaded from the decoded sportType value, with the profile image
+        // The row image is loaded from the decoded profilePic value, with the profile image
         // drawable shown while it loads.
         String imgurl = CommonUtils.decodeUrl(o.profilePic);
         Glide.with(context).load(imgurl).placeholder(context.getResources().getDrawable(R.drawable.profileimage)).into(holder.imgPostThumb);

@@ -286,7 +286,8 @@ public class PassChatActivity extends AppCompatActivity {
                                 }
                             }
                             // The list is replaced only when the query returns documents; an empty
-                            // or failed load keeps the current list and attaches no live listener.
+                            // or failed load keeps the current list, and a failed one attaches no
+                            // live listener.
                             mAdapter.updateValues(messages);
                             chatView.scrollToPosition(0);
                         }
@@ -338,8 +339,8 @@ public class PassChatActivity extends AppCompatActivity {
 //    This Method Set Message Listners
 
     private void setUpdatedListner() {
-        // Only called after a non-empty load, so the list has entries; the last one is the oldest
-        // loaded message.
+        // The list is newest first, so the listener takes only messages sent after the first one;
+        // with no messages it takes them all.
         String lastSentTime = "";
         if (messages.size() > 0) {
             lastSentTime = messages.get(0).SentTime;
@@ -450,8 +451,7 @@ public class PassChatActivity extends AppCompatActivity {
                         onlineStatus.setText(currentStatus);
                     }
                 } else {
-                    // Creates the document with Typing false so later update() calls have a
-                    // target.
+                    // Creates the watched document with Typing false when it is missing.
                     HashMap<String, Object> t = new HashMap<>();
                     t.put("Typing", false);
                     fs.collection("Typing").document(otherUser.id + myId)
