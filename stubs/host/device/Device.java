@@ -21,7 +21,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -49,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -67,6 +70,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,7 +118,7 @@ public class Device {
         settle();
         String script = System.getProperty("device.script");
         BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
-        System.out.println("Phone ready: type 'show', 'tap T', 'long T', 'type T text', 'back', 'wait S', 'pick FILE...', 'push TITLE CONTENT', 'notifications', 'shot FILE.png' or 'quit'.");
+        System.out.println("Phone ready: type 'show', 'tap T', 'long T', 'type T text', 'pull T', 'scroll list#row', 'back', 'wait S', 'pick FILE...', 'push TITLE CONTENT', 'notifications', 'shot FILE.png' or 'quit'.");
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -141,6 +146,8 @@ public class Device {
             case "show": show(); break;
             case "tap": tap(find(arg)); break;
             case "long": find(arg).performLongClick(); break;
+            case "pull": pull(find(arg)); break;
+            case "scroll": scroll(arg); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "wait": wait(Double.parseDouble(arg)); break;
@@ -303,7 +310,8 @@ public class Device {
         }
         if (view instanceof CompoundButton) line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
         if (!view.isEnabled()) line.append(" disabled");
-        boolean worth = !id.isEmpty() || line.length() > 0;
+        // A field shows even with no id and no text, so that it can be typed into by its type.
+        boolean worth = !id.isEmpty() || line.length() > 0 || view instanceof EditText;
         if (worth) System.out.println(indent + (id.isEmpty() ? "" : id + " ") + view.getClass().getSimpleName() + line);
         String inner = worth ? indent + "  " : indent;
         if (view instanceof RecyclerView) {
@@ -338,7 +346,7 @@ public class Device {
 
     // ---- finding and using views ----
 
-    /** An id name, list#row or list#row/id, or a visible text; topmost window first. */
+    /** An id name, list#row or list#row/id, a visible text or a view's type; topmost window first. */
     private View find(String target) throws Exception {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
@@ -370,7 +378,36 @@ public class Device {
             return byId(rowView, parts[2]);
         }
         View byId = byId(root, target);
-        return byId != null ? byId : byText(root, target);
+        View byText = byId != null ? byId : byText(root, target);
+        return byText != null ? byText : byType(root, target);
+    }
+
+    /**
+     * Moves a list's rows as a finger does until the row shows, so the app's scroll listeners
+     * see the movement; a list that isn't a RecyclerView jumps there as for tap.
+     */
+    private void scroll(String target) throws Exception {
+        View list = find(target.substring(0, target.indexOf('#')));
+        int row = Integer.parseInt(target.substring(target.indexOf('#') + 1));
+        if (!(list instanceof RecyclerView)) {
+            find(target);
+            return;
+        }
+        RecyclerView recycler = (RecyclerView) list;
+        for (int step = 0; step < 1000 && rowOutside(recycler, row) != 0; step++) {
+            int by = rowOutside(recycler, row) * Math.max(1, recycler.getHeight() / 2);
+            if (recycler.canScrollVertically(by)) recycler.scrollBy(0, by);
+            else if (recycler.canScrollHorizontally(by)) recycler.scrollBy(by, 0);
+            else break;
+        }
+    }
+
+    /** 0 when the row shows, -1 when it lies before the rows that show, 1 when after. */
+    private static int rowOutside(RecyclerView list, int row) {
+        if (list.getChildCount() == 0) return 0;
+        int first = list.getChildAdapterPosition(list.getChildAt(0));
+        int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+        return row < Math.min(first, last) ? -1 : row > Math.max(first, last) ? 1 : 0;
     }
 
     private static void layout(View root) {
@@ -379,23 +416,24 @@ public class Device {
     }
 
     private View byId(View root, String name) {
-        if (!visible(root)) return null;
-        if (name.equals(idName(root))) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byId(((ViewGroup) root).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(root, view -> name.equals(idName(view)));
     }
 
     private View byText(View root, String text) {
+        return first(root, view -> view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()));
+    }
+
+    /** A view's type as show prints it, for views with no id and no text. */
+    private View byType(View root, String type) {
+        return first(root, view -> type.equals(view.getClass().getSimpleName()));
+    }
+
+    private View first(View root, Predicate<View> wanted) {
         if (!visible(root)) return null;
-        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString().trim())) return root;
+        if (wanted.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                View found = first(((ViewGroup) root).getChildAt(i), wanted);
                 if (found != null) return found;
             }
         }
@@ -416,6 +454,41 @@ public class Device {
             target = (View) parent;
         }
         target.performClick();
+    }
+
+    /** Pulls the view down from near its top as a finger does, far enough to start a refresh. */
+    private void pull(View view) throws Exception {
+        View window = view.getRootView();
+        int[] at = new int[2], windowAt = new int[2];
+        view.getLocationOnScreen(at);
+        window.getLocationOnScreen(windowAt);
+        float x = at[0] - windowAt[0] + view.getWidth() / 2f, y = at[1] - windowAt[1] + 10;
+        float distance = 400 * view.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        // Robolectric steps view animations itself and never tells a view that its animation
+        // ended, as Android's frames do. The spinner's end is what starts the refresh, so here
+        // the phone's own frames run them.
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 20; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                touch(window, down, MotionEvent.ACTION_MOVE, x, y + distance * step / 20);
+            }
+            touch(window, down, MotionEvent.ACTION_UP, x, y + distance);
+            for (int frame = 0; frame < 30; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                draw();
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private void type(String target, String text) throws Exception {
@@ -534,6 +607,9 @@ public class Device {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows) {
+            // Android stamps each frame with its time, and view animations advance by it.
+            Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();
