@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import net.pelvevel.isporty.models.User;
+import net.pelvevel.isporty.models.UserKicks;
 import net.pelvevel.isporty.networking.ApiFactory;
 import net.pelvevel.isporty.utils.SessionManager;
 
@@ -168,6 +169,25 @@ public abstract class AppTestCase {
     }
 
     /** Taps the text in the topmost window that shows it: a menu item, dialog button or row. */
+    /** The first view of the type in the tree, depth first. */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The kicks on the user's home feed, as the backend answers them. */
+    protected static List<UserKicks> kicksOf(User user) {
+        HashMap<String, Object> ask = new HashMap<>();
+        ask.put("user_id", user.userDetails.id);
+        return ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks;
+    }
+
     protected static void tapText(String text) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {

@@ -217,7 +217,7 @@ public class PassTest extends AppTestCase {
         tap(chat.findViewById(R.id.imgPickImage));
         Intent pick = nextStarted(chat);
         Activity picker = Robolectric.buildActivity(com.esafirm.imagepicker.features.ImagePickerActivity.class, pick).setup().get();
-        ListView files = findList(picker.getWindow().getDecorView());
+        ListView files = first(picker.getWindow().getDecorView(), ListView.class);
         files.performItemClick(files.getChildAt(0), 0, 0);
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> copies(bob, ann).size() == 5);
@@ -241,7 +241,7 @@ public class PassTest extends AppTestCase {
         tap(chat.findViewById(R.id.imgPickImage));
         Intent pickVideo = nextStarted(chat);
         Activity videoPicker = Robolectric.buildActivity(com.esafirm.imagepicker.features.ImagePickerActivity.class, pickVideo).setup().get();
-        ListView videoFiles = findList(videoPicker.getWindow().getDecorView());
+        ListView videoFiles = first(videoPicker.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < videoFiles.getAdapter().getCount(); i++) {
             if (videoFiles.getAdapter().getItem(i).toString().endsWith("run.mp4")) videoFiles.performItemClick(videoFiles.getChildAt(i), i, i);
         }
@@ -256,17 +256,6 @@ public class PassTest extends AppTestCase {
         tapText("Delete");
         waitFor(() -> copies(ann, bob).size() == before - 1);
         assertEquals(6, copies(bob, ann).size());
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

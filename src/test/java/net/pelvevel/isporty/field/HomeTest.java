@@ -85,7 +85,7 @@ public class HomeTest extends AppTestCase {
         User bob = register("notbob", "secret1");
         User carol = register("notcarol", "secret1");
         postKick(ann, "First kick");
-        String kickId = ApiFactory.get().getUserHomepageKicks(params("user_id", ann.userDetails.id)).blockingFirst().userKicks.get(0).id;
+        String kickId = kicksOf(ann).get(0).id;
         HashMap<String, Object> trophy = params("user_id", bob.userDetails.id);
         trophy.put("kick_id", kickId);
         ApiFactory.get().addFavouriteKick(trophy).blockingFirst();

@@ -45,9 +45,7 @@ public class KickDetailTest extends AppTestCase {
         User ann = register("detann", "secret1");
         User bob = register("detbob", "secret1");
         postKick(ann, "Match day");
-        HashMap<String, Object> ask = new HashMap<>();
-        ask.put("user_id", ann.userDetails.id);
-        UserKicks kick = ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks.get(0);
+        UserKicks kick = kicksOf(ann).get(0);
         // Bob comments with a picture, as his app does.
         HashMap<String, RequestBody> fields = new HashMap<>();
         fields.put("user_id", RequestBody.create(MultipartBody.FORM, bob.userDetails.id));

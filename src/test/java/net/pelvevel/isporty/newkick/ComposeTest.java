@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
 import net.pelvevel.isporty.TrimmerActivity;
 import net.pelvevel.isporty.models.User;
-import net.pelvevel.isporty.networking.ApiFactory;
 import net.pelvevel.isporty.videoplayer.VideoViewActivity;
 
 import org.junit.Test;
@@ -51,24 +48,13 @@ public class ComposeTest extends AppTestCase {
         return file;
     }
 
-    private static ListView list(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the gallery for the kind asked, picks every file the picker lists, and returns. */
     private static void pickAll(NewKickActivity compose, String kind) {
         tap(compose.findViewById(R.id.galleryBtn));
         tapText(kind);
         Intent request = nextStarted(compose);
         Activity picker = Robolectric.buildActivity(com.esafirm.imagepicker.features.ImagePickerActivity.class, request).setup().get();
-        ListView files = list(picker.getWindow().getDecorView());
+        ListView files = first(picker.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < files.getAdapter().getCount(); i++) files.performItemClick(files.getChildAt(i), i, i);
         tapText("Done");
         shadowOf(compose).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -146,9 +132,7 @@ public class ComposeTest extends AppTestCase {
         // Send posts the kick with its media and returns.
         tap(compose.findViewById(R.id.btnSend));
         waitFor(compose::isFinishing);
-        HashMap<String, Object> ask = new HashMap<>();
-        ask.put("user_id", ann.userDetails.id);
-        net.pelvevel.isporty.models.UserKicks posted = ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks.get(0);
+        net.pelvevel.isporty.models.UserKicks posted = kicksOf(ann).get(0);
         assertTrue(posted.description.startsWith("Hi @compbob "));
         assertEquals(3, posted.files.size());
         assertEquals("compbob", posted.user_objects.get(0).username);

@@ -60,23 +60,12 @@ public class RegisterTest extends AppTestCase {
         tap(activity.findViewById(imageView));
         Intent request = nextStarted(activity);
         Activity picker = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
-        ListView list = findList(picker.getWindow().getDecorView());
+        ListView list = first(picker.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Dialog crop = ShadowDialog.getLatestDialog();
         tap(crop.findViewById(R.id.crop));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

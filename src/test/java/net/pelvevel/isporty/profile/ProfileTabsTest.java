@@ -45,12 +45,6 @@ public class ProfileTabsTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static List<UserKicks> kicksOf(User user) {
-        HashMap<String, Object> ask = new HashMap<>();
-        ask.put("user_id", user.userDetails.id);
-        return ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks;
-    }
-
     @Test
     public void kicksTabPagesOnScrollAndDeletesOwnKick() {
         User ann = register("tabann", "secret1");

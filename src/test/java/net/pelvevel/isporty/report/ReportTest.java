@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.HashMap;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.models.UserKicks;
-import net.pelvevel.isporty.networking.ApiFactory;
 import net.pelvevel.isporty.report.view.ReportIssueActivity;
 
 import org.junit.Test;
@@ -28,25 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTestCase {
 
-    private static EditText field(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aHeadingThenTheMessageReportsTheKick() {
         User ann = register("repann", "secret1");
         User bob = register("repbob", "secret1");
         postKick(bob, "Rude words");
-        HashMap<String, Object> ask = new HashMap<>();
-        ask.put("user_id", bob.userDetails.id);
-        UserKicks kick = ApiFactory.get().getUserHomepageKicks(ask).blockingFirst().userKicks.get(0);
+        UserKicks kick = kicksOf(bob).get(0);
 
         signIn(ann);
         ReportIssueActivity report = start(ReportIssueActivity.class, new Intent().putExtra("net.pelvevel.isporty_data_d", kick));
@@ -56,7 +40,7 @@ public class ReportTest extends AppTestCase {
         tapText("Report");
         assertEquals("Please enter your message.", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        field(dialog.getWindow().getDecorView()).setText("He insults people");
+        first(dialog.getWindow().getDecorView(), EditText.class).setText("He insults people");
         tapText("Report");
         waitFor(() -> "Issue submitted!".equals(ShadowToast.getTextOfLatestToast()));
     }
