@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest extends AppTestCase {
@@ -84,7 +86,9 @@ public class ComposeTest extends AppTestCase {
         EditText text = compose.findViewById(R.id.edtKickComment);
         RecyclerView suggestions = compose.findViewById(R.id.popView);
 
-        // @ offers users, # offers hashtags; the choice goes into the text.
+        // @ offers users, # offers hashtags; the choice goes into the text. The screen loads
+        // both lists when it opens, and a user types once they are there.
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(compose, "allUsers")).isEmpty() && !((List<?>) ReflectionHelpers.getField(compose, "allhashtags")).isEmpty());
         text.setText("Hi @");
         waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() > 0);
         text.setText("Hi @compb");
