@@ -94,7 +94,7 @@ public class BasicInfoFragment extends NetworkFragment {
                 Toast.makeText(requireContext(), "New Password lenth at least 6 Characters!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (edtPasswordNewRetype.getText().toString().equalsIgnoreCase(edtPasswordNew.getText().toString())) {
+            if (edtPasswordNewRetype.getText().toString().equals(edtPasswordNew.getText().toString())) {
                 // When both entries match, the new password is sent as password.
                 password = edtPasswordNew.getText().toString();
             } else {

@@ -116,6 +116,11 @@ public class TeamRequestAdapter extends RecyclerView.Adapter<TeamRequestAdapter.
         notifyDataSetChanged();
     }
 
+    /** Removes the given request wherever it now stands; one that is already gone is left. */
+    void removeItem(UserTeam item) {
+        if (mData.contains(item)) removeItem(mData.indexOf(item));
+    }
+
     /**
      * Fields are filled by ButterKnife.bind from the ids below, so the row layout must contain all
      * five.

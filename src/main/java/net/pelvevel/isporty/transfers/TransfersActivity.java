@@ -207,7 +207,7 @@ public class TransfersActivity extends AppCompatActivity {
                         mProgressView.setVisibility(View.GONE);
                         // The row is removed only on success. On error the row stays, so the user
                         // can press the button again.
-                        mWatchRequestAdapter.removeItem(position);
+                        mWatchRequestAdapter.removeItem(userDetails);
                         // The counts are checked after the removal. For example, removing the only
                         // watch request leaves 0, which hides the section; if the team list is
                         // also empty, the "no requests" text is shown.
@@ -246,7 +246,7 @@ public class TransfersActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         mProgressView.setVisibility(View.GONE);
-                        mTeamRequestAdapter.removeItem(position);
+                        mTeamRequestAdapter.removeItem(userTeam);
                         if (mTeamRequestAdapter.getItemCount() == 0) {
                             teamRequestLayout.setVisibility(View.GONE);
                         }

@@ -114,6 +114,11 @@ public class WatchRequestAdapter extends RecyclerView.Adapter<WatchRequestAdapte
         notifyDataSetChanged();
     }
 
+    /** Removes the given request wherever it now stands; one that is already gone is left. */
+    void removeItem(UserDetail item) {
+        if (mData.contains(item)) removeItem(mData.indexOf(item));
+    }
+
     /**
      * ButterKnife.bind fills these fields from the ids below, so the row layout must contain each
      * of them.

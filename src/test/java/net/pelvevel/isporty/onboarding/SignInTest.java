@@ -51,7 +51,7 @@ public class SignInTest extends AppTestCase {
 
         SignInActivity again = start(SignInActivity.class);
         assertEquals("ann", ((TextInputLayout) again.findViewById(R.id.lblSignInUsername)).getEditText().getText().toString());
-        assertEquals("secret1", ((TextInputLayout) again.findViewById(R.id.lblSignInPassword)).getEditText().getText().toString());
+        assertEquals("", ((TextInputLayout) again.findViewById(R.id.lblSignInPassword)).getEditText().getText().toString());
 
         SignInActivity unticked = signIn("ann", "secret1", false);
         waitFor(() -> unticked.isFinishing());

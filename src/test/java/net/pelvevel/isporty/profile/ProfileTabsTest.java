@@ -56,6 +56,17 @@ public class ProfileTabsTest extends AppTestCase {
         assertEquals("Kick 12", ProfileTest.text(row(list, 0), R.id.txtPostDescription));
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // The page after the last is empty; after a refresh, scrolling pages again.
+        View bottom = tab(page, ProfileKicksFragment.class).findViewById(R.id.kick_bottom_loading_view);
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        waitFor(() -> bottom.getVisibility() == View.GONE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         tap(row(list, 0).findViewById(R.id.imgOptions));
         tapText("Delete");
@@ -70,7 +81,12 @@ public class ProfileTabsTest extends AppTestCase {
         User bob = register("likebob", "secret1");
         postKick(bob, "Liked one");
         postKick(bob, "Liked two");
-        for (UserKicks kick : kicksOf(bob)) {
+        postKick(bob, "Liked three");
+        postKick(ann, "Mine");
+        postKick(bob, "Liked four");
+        List<UserKicks> kicks = new ArrayList<>(kicksOf(bob));
+        kicks.addAll(kicksOf(ann));
+        for (UserKicks kick : kicks) {
             HashMap<String, Object> trophy = new HashMap<>();
             trophy.put("user_id", ann.userDetails.id);
             trophy.put("kick_id", kick.id);
@@ -79,9 +95,24 @@ public class ProfileTabsTest extends AppTestCase {
         signIn(ann);
         UserProfileActivity page = ProfileTest.profile(ann);
         RecyclerView list = tab(page, LikesFragment.class).findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
         tap(row(list, 0).findViewById(R.id.imgTrophy));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+
+        // Menus and dialogs act on their row's kick, also when an earlier row leaves meanwhile.
+        View trophy = row(list, 0).findViewById(R.id.imgTrophy), options = row(list, 2).findViewById(R.id.imgOptions);
+        assertTrue(trophy.performClick() && options.performClick());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        tapText("Delete");
+        tapText("Delete");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Liked four", ProfileTest.text(row(list, 1), R.id.txtPostDescription));
+        View trophy2 = row(list, 0).findViewById(R.id.imgTrophy), options2 = row(list, 1).findViewById(R.id.imgOptions);
+        assertTrue(trophy2.performClick() && options2.performClick());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapText("Red Card");
+        tapText("Block");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -91,6 +122,9 @@ public class ProfileTabsTest extends AppTestCase {
         fields.put("user_id", RequestBody.create(MultipartBody.FORM, bob.userDetails.id));
         fields.put("description", RequestBody.create(MultipartBody.FORM, "Pictures"));
         List<MultipartBody.Part> files = new ArrayList<>();
+        for (int i = 0; i < 23; i++) files.add(MultipartBody.Part.createFormData("kick_images[]", "more" + i + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{4})));
+        ApiFactory.get().addKick(files, fields).blockingFirst();
+        files.clear();
         files.add(MultipartBody.Part.createFormData("kick_images[]", "goal.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1})));
         files.add(MultipartBody.Part.createFormData("kick_images[]", "save.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{2})));
         files.add(MultipartBody.Part.createFormData("kick_images[]", "run.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{3})));
@@ -98,16 +132,25 @@ public class ProfileTabsTest extends AppTestCase {
         signIn(bob);
         UserProfileActivity page = ProfileTest.profile(bob);
         View media = tab(page, MediaFragment.class);
-        waitFor(() -> "2".equals(ProfileTest.text(media, R.id.tvImgSize)));
+        waitFor(() -> "25".equals(ProfileTest.text(media, R.id.tvImgSize)));
         assertEquals("1", ProfileTest.text(media, R.id.tvVideoSize));
         tap(media.findViewById(R.id.photos));
         RecyclerView photos = media.findViewById(R.id.recyclerViewPhotos);
-        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(25, photos.getAdapter().getItemCount());
         tap(row(photos, 1).findViewById(R.id.imgMediaImage));
         Intent viewer = nextStarted(page);
         assertEquals(MediaViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("current", -1));
         assertTrue(viewer.getStringArrayListExtra("allUrls").get(1).contains("save.jpg"));
+
+        // In the combined list the last row holds one photo; a holder recycled from a full row
+        // leaves its other places empty.
+        RecyclerView.Adapter all = ((RecyclerView) media.findViewById(R.id.recyclerViewAll)).getAdapter();
+        RecyclerView.ViewHolder holder = all.createViewHolder(media.findViewById(R.id.recyclerViewAll), all.getItemViewType(1));
+        all.bindViewHolder(holder, 1);
+        all.bindViewHolder(holder, 9);
+        assertTrue(holder.itemView.findViewById(R.id.imgMediaImage_0).hasOnClickListeners());
+        assertTrue(!holder.itemView.findViewById(R.id.imgMediaImage_1).hasOnClickListeners());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SettingsTest extends AppTestCase {
         type(basic, R.id.edtFirstName, "Annie");
         type(basic, R.id.edtPassword, "wrong1");
         type(basic, R.id.edtPasswordNew, "better1");
-        type(basic, R.id.edtPasswordNewRetype, "better2");
+        type(basic, R.id.edtPasswordNewRetype, "Better1");
         tap(basic.findViewById(R.id.saveBasicInfo));
         assertEquals("New Password and Retype Password didn't match!", ShadowToast.getTextOfLatestToast());
         type(basic, R.id.edtPasswordNewRetype, "better1");

@@ -50,9 +50,10 @@ public class TransfersTest extends AppTestCase {
         waitFor(() -> watch.getAdapter().getItemCount() == 2 && teams.getAdapter().getItemCount() == 1);
         assertEquals("Firsttrbob Last", ((TextView) row(watch, 0).findViewById(R.id.txtUserName)).getText().toString());
 
-        tap(row(watch, 0).findViewById(R.id.imgAccept));
-        waitFor(() -> watch.getAdapter().getItemCount() == 1);
-        tap(row(watch, 0).findViewById(R.id.imgDecline));
+        // Both rows are answered before the first reply arrives.
+        View accept = row(watch, 0).findViewById(R.id.imgAccept);
+        View decline = row(watch, 1).findViewById(R.id.imgDecline);
+        assertTrue(accept.performClick() && decline.performClick());
         waitFor(() -> watch.getAdapter().getItemCount() == 0);
         tap(row(teams, 0).findViewById(R.id.imgAccept));
         waitFor(() -> teams.getAdapter().getItemCount() == 0);

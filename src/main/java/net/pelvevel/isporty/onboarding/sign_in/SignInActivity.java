@@ -105,7 +105,7 @@ public class SignInActivity extends BaseActivity {
                 sessionManager.saveUserObj(user);
                 if (mRememberMe.isChecked()) {
                     sessionManager.setIS_USER_SIGN_IN(true);
-                    sessionManager.setIS_LAST_LOGIN(userName.getEditText().getText().toString(), password.getEditText().getText().toString());
+                    sessionManager.setIS_LAST_LOGIN(userName.getEditText().getText().toString(), "");
                 } else {
                     sessionManager.remove_LAST_LOGIN();
                 }

@@ -101,6 +101,7 @@ public class ProfileKicksFragment extends NetworkFragment {
                 swipeRefresh.setRefreshing(false);
                 counter = 0;
                 allKicks.clear();
+                mAdapter.notifyDataSetChanged();
                 userProfileKicks(activity.userProfileId);
             }
         });
@@ -134,6 +135,7 @@ public class ProfileKicksFragment extends NetworkFragment {
         if (refresh) {
             counter = 0;
             allKicks.clear();
+            mAdapter.notifyDataSetChanged();
             userProfileKicks(activity.userProfileId);
         }
     }
@@ -167,9 +169,11 @@ public class ProfileKicksFragment extends NetworkFragment {
                 swipeRefresh.setRefreshing(false);
                 bottomLoadingView.setVisibility(View.GONE);
                 List<UserKicks> userKicks = response.userKicks;
-                // An empty page leaves the offset and held kicks unchanged.
+                // An empty page leaves the offset and held kicks unchanged; scrolling may ask
+                // again.
                 if (userKicks.size() == 0) {
                     mAdapter.notifyDataSetChanged();
+                    loading = true;
                 } else if (userKicks.size() > 0 || allKicks.size() > 0) {
                     // Advance the offset by what actually arrived, which can be fewer than 10 on
                     // the last page.
@@ -183,7 +187,7 @@ public class ProfileKicksFragment extends NetworkFragment {
                         // New rows start at the old size: with 10 held and 10 received, positions
                         // 10 to 19 are inserted.
                         mAdapter.notifyItemRangeInserted(allKicks.size() - userKicks.size(), userKicks.size());
-                        // Re-enables scroll loading only after a page has been appended.
+                        // Re-enables scroll loading after a page has been appended.
                         loading = true;
                     }
                 } else {
@@ -196,6 +200,8 @@ public class ProfileKicksFragment extends NetworkFragment {
             public void onError(RetrofitError error, boolean logout) {
                 super.onError(error, logout);
                 swipeRefresh.setRefreshing(false);
+                bottomLoadingView.setVisibility(View.GONE);
+                loading = true;
             }
         });
     }

@@ -228,6 +228,7 @@ public class ProfileKicksViewAdapter extends RecyclerView.Adapter<ProfileKicksVi
     public void removeItem(int position) {
         mData.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
 

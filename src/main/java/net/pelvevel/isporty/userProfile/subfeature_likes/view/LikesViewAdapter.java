@@ -208,11 +208,13 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
 
 
     /**
-     * Later positions shift down by one. Position must be a valid index or remove throws.
+     * Later positions shift down by one and those rows are rebound. Position must be a valid
+     * index or remove throws.
      */
     public void removeItem(int Position) {
         mData.remove(Position);
         notifyItemRemoved(Position);
+        notifyItemRangeChanged(Position, mData.size() - Position);
     }
 
     private void muteUser(final UserKicks object, int pos, final AlertDialog dialog) {
@@ -237,8 +239,8 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
                 .setMessage("Do you really want to block this user posts?")
                 .setPositiveButton("Block", (dialog13, which) -> {
 
-                    // Reads the item at pos when the user confirms, not the object passed in.
-                    mItemClickListener.onItemBlockUser(mData.get(pos), pos);
+                    // Blocks the object passed in, at the position it holds when the user confirms.
+                    mItemClickListener.onItemBlockUser(object, mData.indexOf(object));
                     if (dialog != null) {
                         dialog.cancel();
                     }
@@ -248,6 +250,7 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
     }
 
     private void showDeleteAlert(View v, int pos, final AlertDialog dialog) {
+        final UserKicks kick = mData.get(pos);
         AlertDialog.Builder builder = new AlertDialog.Builder(mLayoutInflater.getContext());
         LayoutInflater inflater = mLayoutInflater;
         // The root view is passed only for layout params; attachToRoot is false because the
@@ -263,7 +266,7 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
             }
             // Both dialogs are closed before the listener is told. Removing the row is left to the
             // listener, for example through removeItem.
-            mItemClickListener.onItemDelete(mData.get(pos), pos);
+            mItemClickListener.onItemDelete(kick, mData.indexOf(kick));
         });
         alertDialog.show();
     }
@@ -362,7 +365,7 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
                     popup.dismiss();
                     return true;
                 case delete:
-                    showDeleteAlert(v, position, dialog);
+                    showDeleteAlert(v, mData.indexOf(kick), dialog);
                     return true;
             }
             // Any other title is also reported as handled.

@@ -60,6 +60,11 @@ public class MediaViewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (holder.getItemViewType()) {
             case 1:
                 final PhotoViewHolder viewHolder1 = (PhotoViewHolder) holder;
+                // A recycled holder drops the photos and listeners of the row it showed before.
+                for (ImageView slot : new ImageView[]{viewHolder1.imgMediaImage_0, viewHolder1.imgMediaImage_1, viewHolder1.imgMediaImage_2}) {
+                    Glide.with(mContext).clear(slot);
+                    slot.setOnClickListener(null);
+                }
                 String url_0 = "";
                 try {
                     // A row with fewer than three photos splits into fewer parts. The index error
@@ -204,10 +209,12 @@ public class MediaViewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Rebuilds mValues from scratch. The given lists are appended to the temp lists that the
-     * viewer opens on.
+     * Rebuilds mValues from scratch. The given lists replace the temp lists that the viewer opens
+     * on.
      */
     public void setData(List<String> photos, List<String> videos) {
+        tempPhotoList.clear();
+        tempVideoList.clear();
         tempPhotoList.addAll(photos);
         tempVideoList.addAll(videos);
 
