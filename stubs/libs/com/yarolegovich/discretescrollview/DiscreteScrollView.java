@@ -73,6 +73,10 @@ public class DiscreteScrollView extends RecyclerView {
         listeners.add(listener);
     }
 
+    public void removeItemChangedListener(OnItemChangedListener<ViewHolder> listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         current = NO_POSITION;

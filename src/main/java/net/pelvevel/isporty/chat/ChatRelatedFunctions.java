@@ -31,8 +31,8 @@ public class ChatRelatedFunctions {
     private FirebaseFirestore fs;
 
     /**
-     * Shared by both completions in startPrivateChat; the caller's callback fires when it reaches
-     * 2.
+     * Shared by both completions of one startPrivateChat call, which resets it; the caller's
+     * callback fires when it reaches 2.
      */
     int counter = 0;//this is to counter asynchronous calls
     //this is to fire a callback when all work done, because createRecentChat is called twice
@@ -56,6 +56,7 @@ public class ChatRelatedFunctions {
         membersArray.add(myinfo.id);
         membersArray.add(otherUser.id);
         final ChatUser[] usersArray = {myinfo, otherUser};
+        counter = 0;
 
         //create recent for user1
         createRecentChat(context, myinfo.id, membersArray, usersArray, memberId, new Callback() {

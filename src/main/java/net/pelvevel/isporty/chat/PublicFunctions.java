@@ -315,11 +315,10 @@ public class PublicFunctions {
         File file = new File(path);
 
         Bitmap bitmap = null;
-        try {
-            FileInputStream stream = new FileInputStream(file);
+        try (FileInputStream stream = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(stream);
 
-        }catch (FileNotFoundException e){
+        }catch (IOException e){
             e.printStackTrace();
         }
         return bitmap;
@@ -490,7 +489,7 @@ public class PublicFunctions {
             // formatter parses it in the default zone, so the difference is a true elapsed time in
             // milliseconds.
             long diff = currentDate.getTime() - date.getTime();
-            count = (int) diff / 1000;
+            count = (int) (diff / 1000);
 
 
             // Buckets by seconds elapsed. For example, 59 gives "Just now", 150 gives "2 m", 7200
@@ -509,8 +508,9 @@ public class PublicFunctions {
                 d = dateFormatter.format(date);
             }
         } else {
+            // Text that is no date is shown as it is.
             dateFormatter.applyPattern("dd MMM yyyy");
-            d = dateFormatter.format(date);
+            d = MainDate;
         }
 
         return d;
@@ -546,7 +546,7 @@ public class PublicFunctions {
             format = hours24 - 12 < 0 ? "AM" : "PM";
             dateFormatter.applyPattern("dd MMM yyyy");
             d = dateFormatter.format(date);
-            d = String.valueOf(h) + ':' + String.valueOf(minutes) + ' ' + format + "  " + d;
+            d = String.valueOf(h) + ':' + String.format("%02d", minutes) + ' ' + format + "  " + d;
         } else {
             // When the date text cannot be parsed, the relative form from getTime is used instead.
             d = getTime(MainDate);

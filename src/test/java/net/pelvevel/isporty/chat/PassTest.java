@@ -26,10 +26,13 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import net.pelvevel.isporty.AppTestCase;
@@ -116,6 +119,9 @@ public class PassTest extends AppTestCase {
         sends(bob, ann, "Still there?");
         waitFor(() -> "Still there?".equals(text(row(list, 0), R.id.txtLastMessage)));
         assertEquals("2", text(row(list, 0), R.id.counter));
+        // Writing again keeps each entry's own partner.
+        assertEquals("pasann", recent(bob, ann).get("OtherUserName"));
+        assertEquals(ann.userDetails.profilePic, recent(bob, ann).get("Profile"));
 
         tap(row(list, 0));
         Intent chat = nextStarted(home);
@@ -128,10 +134,21 @@ public class PassTest extends AppTestCase {
         assertEquals(null, recent(ann, bob));
         assertTrue(copies(ann, bob).isEmpty());
         assertEquals(2, copies(bob, ann).size());
+
+        // A chat deleted elsewhere leaves the list, also while a later row's delete is asked.
+        sends(bob, ann, "Back again");
+        sends(carol, ann, "Hi from Carol");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        User first = "pasbob".equals(text(row(list, 0), R.id.txtUserName)) ? bob : carol;
+        row(list, 1).performLongClick();
+        fs.collection("Recent").document((String) recent(ann, first).get("RecentId")).delete();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapText("Delete");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
-    public void newChatPicksAUserBySearchAndCreatesBothEntries() {
+    public void newChatPicksAUserBySearchAndCreatesBothEntries() throws Exception {
         User ann = register("newann", "secret1");
         User bob = register("newbob", "secret1");
         register("newcarol", "secret1");
@@ -153,10 +170,13 @@ public class PassTest extends AppTestCase {
         Intent open = nextStarted(users);
         assertEquals(PassChatActivity.class.getName(), open.getComponent().getClassName());
 
-        start(PassChatActivity.class, open);
+        PassChatActivity chat = start(PassChatActivity.class, open);
         waitFor(() -> recent(ann, bob) != null && recent(bob, ann) != null);
         assertEquals("Firstnewbob Last", recent(ann, bob).get("OtherUserName"));
         assertEquals("newann", recent(bob, ann).get("OtherUserName"));
+        // The first answer shows in the open, still empty chat.
+        sends(bob, ann, "Welcome");
+        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.chatView)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -256,6 +276,16 @@ public class PassTest extends AppTestCase {
         tapText("Delete");
         waitFor(() -> copies(ann, bob).size() == before - 1);
         assertEquals(6, copies(bob, ann).size());
+    }
+
+    @Test
+    public void timesShowAnAgeOrTheDate() {
+        PublicFunctions pf = new PublicFunctions();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date old = new Date(System.currentTimeMillis() - 40L * 86_400_000);
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(old), pf.getTime(utc.format(old)));
+        assertEquals("soon", pf.getTime("soon"));
     }
 
     @Test

@@ -157,7 +157,7 @@ public class ProfileTabsTest extends AppTestCase {
     public void teamsTabAddsATeamWhoseMembersShowOnceTheyJoin() {
         User ann = register("teamann", "secret1");
         User bob = register("teambob", "secret1");
-        register("teamcarol", "secret1");
+        User carol = register("teamcarol", "secret1");
         signIn(ann);
         UserProfileActivity page = ProfileTest.profile(ann);
         View teams = tab(page, TeamFragment.class);
@@ -180,6 +180,13 @@ public class ProfileTabsTest extends AppTestCase {
         join.put("following_team_status", 1);
         join.put("team_id", "1");
         ApiFactory.get().followUserTeamAction(join).blockingFirst();
+        HashMap<String, Object> team = new HashMap<>();
+        team.put("user_id", ann.userDetails.id);
+        team.put("team_name", " ");
+        HashMap<String, Object> member = new HashMap<>();
+        member.put("member_id", carol.userDetails.id);
+        team.put("team_members", java.util.Collections.singletonList(member));
+        ApiFactory.get().addUserTeam(team).blockingFirst();
         org.greenrobot.eventbus.EventBus.getDefault().post(true);
         waitFor(() -> {
             RecyclerView members = row(list, 0).findViewById(R.id.gridView);
@@ -190,5 +197,10 @@ public class ProfileTabsTest extends AppTestCase {
         assertEquals(View.VISIBLE, row(members, 0).findViewById(R.id.removeMember).getVisibility());
         tap(teams.findViewById(R.id.toggleStack));
         waitFor(() -> row(list, 0).findViewById(R.id.carsoulView) != null);
+        // A card of Bob's team, reused for the team that nobody has joined yet, shows no members.
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(card, 0);
+        list.getAdapter().bindViewHolder(card, 1);
+        assertEquals(null, ((RecyclerView) card.itemView.findViewById(R.id.carsoulView)).getAdapter());
     }
 }

@@ -76,6 +76,11 @@ public class ProfileTest extends AppTestCase {
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.blockTextView).getVisibility());
         assertEquals("This user has set profile to private", text(hidden, R.id.blockText));
         assertEquals(0, ((TabLayout) hidden.findViewById(R.id.tabs)).getTabCount());
+
+        // My own profile refreshes my saved details.
+        accountInfo(ann, "Fresh bio", false);
+        UserProfileActivity mine = profile(ann);
+        waitFor(() -> "Fresh bio".equals(new SessionManager(mine).getCurrentLoggedInUser().userDetails.userBio));
     }
 
     @Test

@@ -745,7 +745,7 @@ public class UserProfileActivity extends AppCompatActivity {
             tabs.removeAllTabs();
             viewPager.removeAllViews();
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

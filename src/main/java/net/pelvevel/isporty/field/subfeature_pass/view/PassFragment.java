@@ -101,8 +101,8 @@ public class PassFragment extends NetworkFragment {
 
         // Live query on Recent documents whose UserId is the logged-in user's id. The callback
         // runs once with the current results and again after every change, so the list updates
-        // without a swipe. Each call registers a new listener and overwrites the stored
-        // registration.
+        // without a swipe. Each call removes the stored registration and registers a new one.
+        if (updatedListner != null) updatedListner.remove();
         updatedListner = FirebaseFirestore.getInstance().collection(FCR.Recent.name()).whereEqualTo(RecentKey.UserId.name(), currentUser.id).
                 addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
@@ -110,8 +110,8 @@ public class PassFragment extends NetworkFragment {
                         // Cleared on every callback, errors included, so the spinner never stays
                         // on after a failed query.
                         mProgressView.setRefreshing(false);
-                        // An error (null snapshot) and an empty result both show the empty view.
-                        // The adapter then keeps whatever items it had before.
+                        // An error (null snapshot) and an empty result both show the empty view,
+                        // and the adapter is emptied.
                         if (!(queryDocumentSnapshots == null || queryDocumentSnapshots.isEmpty())) {
                             emptyView.setVisibility(View.INVISIBLE);
                             ArrayList<Recent> decodedRecents = new ArrayList<>();
@@ -130,6 +130,7 @@ public class PassFragment extends NetworkFragment {
 
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
+                            mAdapter.updateItems(new ArrayList<>());
                         }
 
                     }
@@ -173,6 +174,7 @@ public class PassFragment extends NetworkFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (updatedListner != null) updatedListner.remove();
 
     }
 }

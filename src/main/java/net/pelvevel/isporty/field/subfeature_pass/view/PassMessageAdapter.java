@@ -116,7 +116,7 @@ public class PassMessageAdapter extends RecyclerView.Adapter<PassMessageAdapter.
                     public void onClick(DialogInterface dialog, int which) {
                         // The row is removed locally before the remote delete is requested, so the
                         // list changes at once without waiting for the snapshot listener.
-                        mValues.remove(pos);
+                        mValues.remove(recent);
                         notifyDataSetChanged();
                         chatRelatedFunctions.deleteRecent(recent.ChatRoomId, recent.RecentId, pf.myInfo(mContext).id,mContext);
                     }

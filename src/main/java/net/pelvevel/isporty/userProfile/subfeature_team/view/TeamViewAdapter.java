@@ -122,8 +122,10 @@ public class TeamViewAdapter extends RecyclerView.Adapter {
         }
 
         // Fills the stats for the centred member. A missing kicks count shows "0", and fans is the
-        // size of followers, or "0" when there are none.
-        holder.carsoulView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        // size of followers, or "0" when there are none. A rebound holder first drops the listener
+        // of the team it showed before.
+        if (holder.itemChanged != null) holder.carsoulView.removeItemChangedListener(holder.itemChanged);
+        holder.carsoulView.addOnItemChangedListener(holder.itemChanged = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
                 UserDetail mDetails = item.allmembers.get(position);
@@ -134,10 +136,13 @@ public class TeamViewAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // The carousel gets an adapter only when the team has members.
+        // The carousel gets an adapter only when the team has members; otherwise it drops the
+        // one that showed another team.
         if (item.allmembers.size() > 0) {
             adapter.setData(item.allmembers);
             holder.carsoulView.setAdapter(adapter);
+        } else {
+            holder.carsoulView.setAdapter(null);
         }
     }
 
@@ -182,6 +187,7 @@ public class TeamViewAdapter extends RecyclerView.Adapter {
         TextView sportsType;
         @BindView(R.id.userBio)
         TextView userBio;
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> itemChanged;
 
 
         public StackViewCell(View view) {
