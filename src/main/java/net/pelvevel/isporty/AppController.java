@@ -20,6 +20,7 @@ public class AppController extends Application {
     private SessionManager sessionManager;
 
     private ApiServices mApiServices;
+    private AppDatabase mDatabase;
 
 
     @Override
@@ -55,12 +56,12 @@ public class AppController extends Application {
     }
 
     public AppDatabase getDatabase() {
-        // Each call builds a new Room instance named after the app_name string, and nothing is
-        // cached.
-        AppDatabase db = Room
+        // The first call builds the Room instance named after the app_name string; later calls
+        // share it.
+        if (mDatabase == null) mDatabase = Room
                 .databaseBuilder(this, AppDatabase.class, getString(R.string.app_name))
                 .build();
-        return db;
+        return mDatabase;
     }
 
     public SessionManager getSessionManager() {

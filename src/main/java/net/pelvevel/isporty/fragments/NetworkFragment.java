@@ -207,13 +207,14 @@ public abstract class NetworkFragment extends BaseFragment {
 
         /**
          * Default handler that can be overridden. Any error text containing "Failed to connect" is
-         * replaced with a fixed message. requireContext needs the fragment to be attached.
+         * replaced with a fixed message, and an error without text shows "Request failed".
+         * requireContext needs the fragment to be attached.
          */
         public void onError(RetrofitError error, boolean isInternetIssue) {
-            if (error.error.contains("Failed to connect")) {
+            if (error.error != null && error.error.contains("Failed to connect")) {
                 Toast.makeText(requireContext(), "No Internet connection", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(requireContext(), error.error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), error.error != null ? error.error : "Request failed", Toast.LENGTH_SHORT).show();
             }
         }
 

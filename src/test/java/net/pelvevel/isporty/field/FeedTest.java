@@ -3,6 +3,7 @@ package net.pelvevel.isporty.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
+import net.pelvevel.isporty.field.subfeature_kicks_detail.view.KicksDetailActivity;
 import net.pelvevel.isporty.field.subfeature_pass.subfeature_chat.view.ChatUserView;
 import net.pelvevel.isporty.field.view.FieldActivity;
 import net.pelvevel.isporty.models.User;
@@ -148,5 +150,35 @@ public class FeedTest extends AppTestCase {
         tapText("Delete");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Kick has been deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowsBelowAKickDeletedInItsDetailActOnTheirOwnKicks() {
+        User ann = register("delann", "secret1");
+        User bob = register("delbob", "secret1");
+        watch(ann, bob);
+        postKick(bob, "Bob one");
+        postKick(bob, "Bob two");
+        postKick(ann, "Ann own");
+        signIn(ann);
+        FieldActivity home = start(FieldActivity.class);
+        RecyclerView list = feed(home);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        tap(row(list, 0));
+        Intent open = nextStarted(home);
+        KicksDetailActivity detail = start(KicksDetailActivity.class, open);
+        tap(row(detail.findViewById(R.id.kickrecyclerView), 0).findViewById(R.id.imgOptions));
+        tapText("Delete");
+        tapText("Delete");
+        waitFor(detail::isFinishing);
+        shadowOf(home).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        tap(row(list, 1).findViewById(R.id.imgOptions));
+        tapText("Red Card");
+        tapText("Block");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Bob two", text(row(list, 0), R.id.txtPostDescription));
     }
 }

@@ -15,9 +15,11 @@ import java.util.List;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
+import net.pelvevel.isporty.chat.PublicFunctions;
 import net.pelvevel.isporty.field.subfeature_kicks_detail.view.KicksDetailActivity;
 import net.pelvevel.isporty.mediaviewer.MediaViewer;
 import net.pelvevel.isporty.models.KickComments;
+import net.pelvevel.isporty.models.Message;
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.models.UserKicks;
 import net.pelvevel.isporty.networking.ApiFactory;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,7 @@ public class KickDetailTest extends AppTestCase {
     public void detailListsCommentsAndRepliesAndTheirActions() {
         User ann = register("detann", "secret1");
         User bob = register("detbob", "secret1");
-        postKick(ann, "Match day");
+        postKick(ann, new PublicFunctions().encode("Match \"day\""));
         UserKicks kick = kicksOf(ann).get(0);
         // Bob comments with a picture, as his app does.
         HashMap<String, RequestBody> fields = new HashMap<>();
@@ -64,7 +67,12 @@ public class KickDetailTest extends AppTestCase {
         KicksDetailActivity detail = controller.get();
         RecyclerView comments = detail.findViewById(R.id.commentrecyclerView);
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
-        assertEquals("Match day", text(row(detail.findViewById(R.id.kickrecyclerView), 0), R.id.txtPostDescription));
+        assertEquals("Match \"day\"", text(row(detail.findViewById(R.id.kickrecyclerView), 0), R.id.txtPostDescription));
+        // Passing the kick sends its stored text, which the chat decodes once.
+        tap(row(detail.findViewById(R.id.kickrecyclerView), 0).findViewById(R.id.imgOptions));
+        tapText("Share Via Pass");
+        Message passed = nextStarted(detail).getParcelableExtra("message");
+        assertEquals("Match \"day\"", PublicFunctions.decode(passed.Msg));
         View bobs = row(comments, 0);
         assertEquals("What a game", text(bobs, R.id.txtPostDescription));
         assertEquals(View.GONE, bobs.findViewById(R.id.deleteComment).getVisibility());
@@ -109,6 +117,21 @@ public class KickDetailTest extends AppTestCase {
         query.put("user_id", ann.userDetails.id);
         assertEquals(1, ApiFactory.get().getKickComments(query).blockingFirst().comments.size());
         assertEquals(0, ApiFactory.get().getKickComments(query).blockingFirst().comments.get(0).child_comments.size());
+    }
+
+    @Test
+    public void aKickDeletedMeanwhileShowsTheErrorAndFreesTheScreen() {
+        User ann = register("goneann", "secret1");
+        postKick(ann, "Soon gone");
+        UserKicks kick = kicksOf(ann).get(0);
+        HashMap<String, Object> delete = new HashMap<>();
+        delete.put("user_id", ann.userDetails.id);
+        delete.put("kick_id", kick.id);
+        ApiFactory.get().deleteKick(delete).blockingFirst();
+        signIn(ann);
+        KicksDetailActivity detail = start(KicksDetailActivity.class, new Intent().putExtra("net.pelvevel.isporty_data_d", kick));
+        waitFor(() -> "Unknown kick".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.progress_view).getVisibility());
     }
 
     private static Object commentAt(RecyclerView comments, int position) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
+import net.pelvevel.isporty.models.NewsKick;
 import net.pelvevel.isporty.models.User;
 import net.pelvevel.isporty.news.subfeature_news_detail.view.NewsDetailActivity;
 import net.pelvevel.isporty.news.view.NewsActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,21 @@ public class NewsTest extends AppTestCase {
         tap(row(comments, 0).findViewById(R.id.deleteComment));
         tapText("Delete");
         waitFor(() -> comments.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void newsThatIsGoneShowsTheErrorAndFreesTheScreen() {
+        signIn(register("gonenews", "secret1"));
+        NewsActivity news = start(NewsActivity.class);
+        RecyclerView list = news.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(row(list, 0));
+        Intent open = nextStarted(news);
+        NewsKick gone = open.getParcelableExtra("net.pelvevel.isporty_data_d");
+        gone.id = 99;
+        NewsDetailActivity page = start(NewsDetailActivity.class, open.putExtra("net.pelvevel.isporty_data_d", gone));
+        waitFor(() -> "Unknown news".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
     }
 
     private static void compose(Activity page, String text) {

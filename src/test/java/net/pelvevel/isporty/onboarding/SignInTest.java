@@ -17,6 +17,8 @@ import net.pelvevel.isporty.AppController;
 import net.pelvevel.isporty.AppTestCase;
 import net.pelvevel.isporty.R;
 import net.pelvevel.isporty.field.view.FieldActivity;
+import net.pelvevel.isporty.fragments.EmptyFragment;
+import net.pelvevel.isporty.models.BaseResponse;
 import net.pelvevel.isporty.onboarding.sign_in.SignInActivity;
 import net.pelvevel.isporty.utils.SessionManager;
 
@@ -69,6 +71,29 @@ public class SignInTest extends AppTestCase {
         waitFor(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
         assertNull(AppController.getInstance(wrong).getSessionManager().getCurrentLoggedInUser());
+    }
+
+    @Test
+    public void failuresWithoutTextAreShownAsFailures() {
+        SignInActivity activity = start(SignInActivity.class);
+        EmptyFragment network = (EmptyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.network_fragment);
+        boolean[] succeeded = {false};
+        BaseResponse fail = new BaseResponse();
+        fail.status = "Fail";
+        network.new CallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                succeeded[0] = true;
+            }
+        }.onNext(fail);
+        network.new CallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                succeeded[0] = true;
+            }
+        }.onError(new IllegalStateException());
+        assertFalse(succeeded[0]);
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

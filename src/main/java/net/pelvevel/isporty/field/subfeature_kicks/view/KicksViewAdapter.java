@@ -130,7 +130,7 @@ public class KicksViewAdapter extends RecyclerView.Adapter<KicksViewAdapter.View
                         message = new Message(
                                 UUID.randomUUID().toString(),
                                 pf.LTU(),
-                                pf.encode(model.description),
+                                model.description,
                                 "Media",
                                 userDetail.username,
                                 userDetail.id,
@@ -142,7 +142,7 @@ public class KicksViewAdapter extends RecyclerView.Adapter<KicksViewAdapter.View
                         message = new Message(
                                 UUID.randomUUID().toString(),
                                 pf.LTU(),
-                                pf.encode(model.description),
+                                model.description,
                                 "Text",
                                 userDetail.username,
                                 userDetail.id,
@@ -380,9 +380,10 @@ public class KicksViewAdapter extends RecyclerView.Adapter<KicksViewAdapter.View
         notifyDataSetChanged();
     }
 
-    // Notifies that the row at the given position was removed
+    // Notifies that the row at the given position was removed; the rows below are rebound
     public void removeItem(int position) {
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     /**

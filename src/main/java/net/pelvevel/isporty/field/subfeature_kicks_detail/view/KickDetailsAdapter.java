@@ -128,10 +128,10 @@ public class KickDetailsAdapter extends RecyclerView.Adapter<KickDetailsAdapter.
 					// Any attached file makes the message type "Media", otherwise "Text".
 					chatIntent.putExtra("message",
 							kick.files.size() > 0
-									? new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(kick.description),
+									? new Message(UUID.randomUUID().toString(), pf.LTU(), kick.description,
 									"Media", userDetail.username, userDetail.id, "Sending", kick.files,
 									userDetail.profilePic, "", "", new HashMap<>())
-									: new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(kick.description),
+									: new Message(UUID.randomUUID().toString(), pf.LTU(), kick.description,
 									"Text", userDetail.username, userDetail.id, "Sending", kick.files,
 									userDetail.profilePic, "", "", new HashMap<>()));
 					context.startActivity(chatIntent);

@@ -409,7 +409,8 @@ public class KicksDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(RetrofitError error, boolean status) {
-
+                super.onError(error, status);
+                mProgressView.setVisibility(View.GONE);
             }
         });
     }

@@ -155,7 +155,8 @@ public class NewsDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(RetrofitError e, boolean isUnauthorise) {
-
+                super.onError(e, isUnauthorise);
+                mProgressView.setVisibility(View.GONE);
             }
         });
     }

@@ -137,8 +137,8 @@ public class ProfileKicksViewAdapter extends RecyclerView.Adapter<ProfileKicksVi
                     data.files = data.files == null ? new ArrayList<>() : data.files;
                     // With at least one file the message type is "Media", otherwise "Text". The id
                     // is a fresh random UUID and the status starts as "Sending".
-                    Message msg = data.files.size() > 0 ? new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(data.description), "Media", userDetail.username, userDetail.id, "Sending", data.files, userDetail.profilePic, "", "", new HashMap<>()) :
-                            new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(data.description), "Text", userDetail.username, userDetail.id, "Sending", data.files, userDetail.profilePic, "", "", new HashMap<>());
+                    Message msg = data.files.size() > 0 ? new Message(UUID.randomUUID().toString(), pf.LTU(), data.description, "Media", userDetail.username, userDetail.id, "Sending", data.files, userDetail.profilePic, "", "", new HashMap<>()) :
+                            new Message(UUID.randomUUID().toString(), pf.LTU(), data.description, "Text", userDetail.username, userDetail.id, "Sending", data.files, userDetail.profilePic, "", "", new HashMap<>());
                     sendPosttoPass.putExtra("message", msg);
                     context.startActivity(sendPosttoPass);
                     break;

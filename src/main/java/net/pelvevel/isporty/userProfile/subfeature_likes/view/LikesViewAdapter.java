@@ -327,9 +327,9 @@ public class LikesViewAdapter extends RecyclerView.Adapter<LikesViewAdapter.View
                     // With at least one file the message type is "Media", otherwise "Text". The
                     // two messages differ only in that type.
                     intent.putExtra("message",
-                            kick.files.size() > 0 ? new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(kick.description),
+                            kick.files.size() > 0 ? new Message(UUID.randomUUID().toString(), pf.LTU(), kick.description,
                                     "Media", userDetail.username, userDetail.id, "Sending", kick.files, userDetail.profilePic, "", "", new HashMap<>())
-                                    : new Message(UUID.randomUUID().toString(), pf.LTU(), pf.encode(kick.description),
+                                    : new Message(UUID.randomUUID().toString(), pf.LTU(), kick.description,
                                     "Text", userDetail.username, userDetail.id, "Sending", kick.files, userDetail.profilePic, "", "", new HashMap<>()));
                     context.startActivity(intent);
                     return true;

@@ -254,7 +254,7 @@ public class ChatViewAdapter extends RecyclerView.Adapter {
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mValues.remove(position);
+                        mValues.remove(msg);
                         // A full refresh rebinds every row, so rows after the removed one capture
                         // their shifted positions again.
                         notifyDataSetChanged();
