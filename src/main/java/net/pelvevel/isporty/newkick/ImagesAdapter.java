@@ -95,6 +95,8 @@ class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
             holder.crop.setVisibility(View.VISIBLE);
         } else {
             holder.playBtn.setVisibility(View.GONE);
+            // A video frame still loading for a recycled row must not replace the picture.
+            Glide.with(newKickActivity).clear(holder.img);
             holder.img.setImageURI(uri);
             holder.crop.setVisibility(View.VISIBLE);
 

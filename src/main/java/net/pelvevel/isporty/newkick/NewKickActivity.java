@@ -127,7 +127,7 @@ public class NewKickActivity extends BaseActivity {
     TextView replyto;
     boolean isImage = false;
     /**
-     * Inserts the chosen suggestion into the text in place of the trigger character.
+     * Inserts the chosen suggestion into the text in place of the trigger and what follows it.
      */
     ItemClickListener<String> itemClickListener = new ItemClickListener<String>() {
         @Override
@@ -140,9 +140,9 @@ public class NewKickActivity extends BaseActivity {
             // filterUsers, which getStringList keeps.
             if(isMention)
                 itemToShow = "@" + filterUsers.get(position).username;
-            // Only the single trigger character at rangeText is replaced, by the chosen item plus
-            // a space. Everything typed after the trigger is kept as it was.
-            String newText = text.substring(0, rangeText) + itemToShow + " " + text.substring(rangeText + 1, text.length());
+            // The trigger at rangeText and the filter typed after it, up to the end of the text,
+            // are replaced by the chosen item plus a space.
+            String newText = text.substring(0, rangeText) + itemToShow + " ";
             isActive = false;
 
             hideMenu();
@@ -654,9 +654,8 @@ public class NewKickActivity extends BaseActivity {
         List<Uri> videos = getVideos(true);
         for (Uri u : videos) {
             File f = new File(u.getPath());
-            // deleteOnExit only marks the file for deletion when the VM exits normally; nothing is
-            // removed here.
-            f.deleteOnExit();
+            // The cropped copies are removed here, once they are no longer needed.
+            f.delete();
         }
     }
 
@@ -849,10 +848,13 @@ public class NewKickActivity extends BaseActivity {
                 long duration = Long.parseLong(durationStr) / 1000;
                 if (duration > 120 /*seconds*/) {
                     Toast.makeText(this, "Maximum Video Duration 2 Min", Toast.LENGTH_SHORT).show();
+                    m.release();
                     return false;
                 }
                 m.release();
             } catch (Exception e) {
+                try { m.release(); } catch (Exception ignored) { }
+                Toast.makeText(this, "The video cannot be read", Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

@@ -94,7 +94,7 @@ public class ComposeTest extends AppTestCase {
         text.setText("Hi @compb");
         waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
         tap(row(suggestions, 0));
-        assertTrue(text.getText().toString().startsWith("Hi @compbob "));
+        assertEquals("Hi @compbob ", text.getText().toString());
         text.setText(text.getText() + " #");
         waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
         assertEquals("#derby", ((TextView) row(suggestions, 0).findViewById(R.id.text)).getText().toString());

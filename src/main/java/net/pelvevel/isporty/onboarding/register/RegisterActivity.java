@@ -332,17 +332,19 @@ public class RegisterActivity extends BaseActivity {
                 rlFinalStep.setVisibility(View.VISIBLE);
 
             }
-
-            // The crop buttons are wired only when a logged-in user with details exists.
-            cropBtn.setOnClickListener(view -> {
-                startCroping();
-            });
-
-            Covercrop.setOnClickListener(view -> {
-                startCroping();
-
-            });
         }
+
+        // The crop buttons re-crop the profile and the cover image.
+        cropBtn.setOnClickListener(view -> {
+            isProfiel = true;
+            startCroping();
+        });
+
+        Covercrop.setOnClickListener(view -> {
+            isProfiel = false;
+            startCroping();
+
+        });
 
     }
 
