@@ -44,6 +44,20 @@ public class FeedTest extends AppTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Ann's feed: she watches Bob, who posted two kicks before her own one. */
+    private static FieldActivity feedOfThree(String prefix) {
+        User ann = register(prefix + "ann", "secret1");
+        User bob = register(prefix + "bob", "secret1");
+        watch(ann, bob);
+        postKick(bob, "Bob one");
+        postKick(bob, "Bob two");
+        postKick(ann, "Ann own");
+        signIn(ann);
+        FieldActivity home = start(FieldActivity.class);
+        waitFor(() -> feed(home).getAdapter().getItemCount() == 3);
+        return home;
+    }
+
     private static UserKicks kickAt(RecyclerView list, int position) {
         return (UserKicks) row(list, position).getTag();
     }
@@ -91,16 +105,8 @@ public class FeedTest extends AppTestCase {
 
     @Test
     public void rowActionsTrophyReKickDeleteCardsReportAndShare() throws Exception {
-        User ann = register("actann", "secret1");
-        User bob = register("actbob", "secret1");
-        watch(ann, bob);
-        postKick(bob, "Bob one");
-        postKick(bob, "Bob two");
-        postKick(ann, "Ann own");
-        signIn(ann);
-        FieldActivity home = start(FieldActivity.class);
+        FieldActivity home = feedOfThree("act");
         RecyclerView list = feed(home);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         // Trophy on and off.
         tap(row(list, 1).findViewById(R.id.imgTrophy));
@@ -154,16 +160,8 @@ public class FeedTest extends AppTestCase {
 
     @Test
     public void rowsBelowAKickDeletedInItsDetailActOnTheirOwnKicks() {
-        User ann = register("delann", "secret1");
-        User bob = register("delbob", "secret1");
-        watch(ann, bob);
-        postKick(bob, "Bob one");
-        postKick(bob, "Bob two");
-        postKick(ann, "Ann own");
-        signIn(ann);
-        FieldActivity home = start(FieldActivity.class);
+        FieldActivity home = feedOfThree("del");
         RecyclerView list = feed(home);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         tap(row(list, 0));
         Intent open = nextStarted(home);
