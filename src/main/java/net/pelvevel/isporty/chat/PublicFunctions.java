@@ -509,7 +509,6 @@ public class PublicFunctions {
             }
         } else {
             // Text that is no date is shown as it is.
-            dateFormatter.applyPattern("dd MMM yyyy");
             d = MainDate;
         }
 
