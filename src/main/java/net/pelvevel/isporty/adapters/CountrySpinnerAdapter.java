@@ -48,7 +48,7 @@ public class CountrySpinnerAdapter extends BaseAdapter {
         // A recycled row still shows its old text, so the title is set on every call. The layout
         // must contain android.R.id.text1.
         if (rowView == null) rowView = mLayoutInflater.inflate(R.layout.spinner_item, parent, false);
-        TextView tvTitle = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView tvTitle = rowView.findViewById(android.R.id.text1);
         tvTitle.setText(getItem(position).niceName);
         return rowView;
     }
@@ -60,7 +60,7 @@ public class CountrySpinnerAdapter extends BaseAdapter {
         // The open list uses its own row layout, with the same text1 rule.
         if (rowView == null)
             rowView = mLayoutInflater.inflate(R.layout.spinner_item_dripdown, parent, false);
-        TextView tvTitle = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView tvTitle = rowView.findViewById(android.R.id.text1);
 
         tvTitle.setText(getItem(position).niceName);
         return rowView;

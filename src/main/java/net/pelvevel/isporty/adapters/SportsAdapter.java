@@ -48,7 +48,7 @@ public class SportsAdapter extends BaseAdapter {
         // A reused row keeps its previous title, so the text is always reset. The layout needs an
         // android.R.id.text1 view.
         if (rowView == null) rowView = mLayoutInflater.inflate(R.layout.spinner_item, parent, false);
-        TextView tvTitle = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView tvTitle = rowView.findViewById(android.R.id.text1);
         tvTitle.setText(getItem(position).sportType);
         return rowView;
     }
@@ -60,7 +60,7 @@ public class SportsAdapter extends BaseAdapter {
         // Drop-down rows use a separate layout that also needs text1.
         if (rowView == null)
             rowView = mLayoutInflater.inflate(R.layout.spinner_item_dripdown, parent, false);
-        TextView tvTitle = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView tvTitle = rowView.findViewById(android.R.id.text1);
 
         tvTitle.setText(getItem(position).sportType);
         return rowView;

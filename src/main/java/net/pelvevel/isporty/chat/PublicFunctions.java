@@ -95,7 +95,7 @@ public class PublicFunctions {
         String date = dateFormatter.format(new Date());
         Date dateNow = new Date();
         try {
-            dateNow = (Date) dateFormatter.parse(date);
+            dateNow = dateFormatter.parse(date);
             dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateFormatter.applyPattern("yyyy-MM-dd HH:mm:ss");
             date = dateFormatter.format(dateNow);
@@ -398,7 +398,7 @@ public class PublicFunctions {
         Date dateNow = new Date();
         date = date == null ? dateFormatter.format(dateNow) : date;
         try {
-            dateNow = (Date) dateFormatter.parse(date);
+            dateNow = dateFormatter.parse(date);
             dateFormatter.setTimeZone(TimeZone.getDefault());
             dateFormatter.applyPattern("yyyy-MM-dd HH:mm:ss");
             date = dateFormatter.format(dateNow);
@@ -477,7 +477,7 @@ public class PublicFunctions {
 
         Date date;
         try {
-            date = (Date) dateFormatter.parse(UTL(MainDate));
+            date = dateFormatter.parse(UTL(MainDate));
 
         } catch ( ParseException ex ) {
             ex.printStackTrace();
@@ -524,7 +524,7 @@ public class PublicFunctions {
 
         Date date = null;
         try {
-            date = (Date) dateFormatter.parse(UTL(MainDate));
+            date = dateFormatter.parse(UTL(MainDate));
         } catch ( ParseException ex ) {
             // handled below by falling back to getTime
         }

@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity {
         // layout stays in place.
         User user = AppController.getInstance(RegisterActivity.this).getSessionManager().getCurrentLoggedInUser();
         if (user != null && user.userDetails != null) {
-            mUser = (user);
+            mUser = user;
             if (mUser.userDetails.registrationStatus.equals("1") && (TextUtils.isEmpty(mUser.userDetails.phoneNumber))) {
                 rlBasicInfo.setVisibility(View.GONE);
                 rlAccountInfo.setVisibility(View.VISIBLE);
@@ -531,10 +531,10 @@ public class RegisterActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.activity_crop, null);
-        final CropImageView mCropImageView = (CropImageView) view.findViewById(R.id.cropImageView);
-        final Button cropButton = (Button) view.findViewById(R.id.crop);
-        final Button cancelButton = (Button) view.findViewById(R.id.cancel);
-        final Button rotateButton = (Button) view.findViewById(R.id.rotate_right);
+        final CropImageView mCropImageView = view.findViewById(R.id.cropImageView);
+        final Button cropButton = view.findViewById(R.id.crop);
+        final Button cancelButton = view.findViewById(R.id.cancel);
+        final Button rotateButton = view.findViewById(R.id.rotate_right);
 
         ImageView bitmapView = view.findViewById(R.id.bitmap);
         bitmapView.setImageURI(uri);

@@ -331,7 +331,7 @@ public class KicksDetailActivity extends AppCompatActivity {
         userDetail = new PublicFunctions().myInfo(this);
         // The intent must carry the kick under this key; getComments, addComment and the delete
         // and reply requests all read its id without a null check.
-        mPreviousKick = (UserKicks) getIntent().getParcelableExtra("net.pelvevel.isporty_data_d");
+        mPreviousKick = getIntent().getParcelableExtra("net.pelvevel.isporty_data_d");
         // The position defaults to 0 and is only echoed back to the caller in the result.
         kickposition = getIntent().getIntExtra("net.pelvevel.isportyitem_position", 0);
 
