@@ -454,7 +454,7 @@ public class RegisterActivity extends BaseActivity {
         // drawable. Below API 21 the tint goes through DrawableCompat.
         Drawable d = imageView.getBackground();
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             d.setTint(color);
         } else {
             Drawable wrapped = DrawableCompat.wrap(d);
