@@ -164,10 +164,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean isValidEmail(String email) {
 
-        boolean check = !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(
                 email)
                 .matches();
-        return check;
 
     }
 

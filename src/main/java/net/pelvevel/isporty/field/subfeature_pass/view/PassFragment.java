@@ -149,8 +149,7 @@ public class PassFragment extends NetworkFragment {
             }
         };
 
-        ArrayList<Recent> filter = new ArrayList<>(Filter.filter(decodedRecents, predicate));
-        return filter;
+        return new ArrayList<>(Filter.filter(decodedRecents, predicate));
     }
 
     // Returns null when a required field is missing from the document
