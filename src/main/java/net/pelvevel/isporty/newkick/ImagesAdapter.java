@@ -153,12 +153,12 @@ class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
      */
     private void showCrop(final int position, int aspectRatioX, int aspectRatioY, Uri uri, Bitmap bitmap) {
         LayoutInflater inflater = (LayoutInflater) newKickActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View deleteDialogView = inflater.inflate(R.layout.activity_crop, null);
-        final CropImageView mCropImageView = deleteDialogView.findViewById(R.id.cropImageView);
-        final Button cropButton = deleteDialogView.findViewById(R.id.crop);
-        final Button cancelButton = deleteDialogView.findViewById(R.id.cancel);
-        final Button rotate_right = deleteDialogView.findViewById(R.id.rotate_right);
-        final ImageView v = deleteDialogView.findViewById(R.id.bitmap);
+        View cropDialogView = inflater.inflate(R.layout.activity_crop, null);
+        final CropImageView mCropImageView = cropDialogView.findViewById(R.id.cropImageView);
+        final Button cropButton = cropDialogView.findViewById(R.id.crop);
+        final Button cancelButton = cropDialogView.findViewById(R.id.cancel);
+        final Button rotate_right = cropDialogView.findViewById(R.id.rotate_right);
+        final ImageView v = cropDialogView.findViewById(R.id.bitmap);
 
         if (bitmap != null) {
             v.setImageBitmap(bitmap);
@@ -176,7 +176,7 @@ class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
 
 
         final AlertDialog.Builder alert = new AlertDialog.Builder(newKickActivity);
-        alert.setView(deleteDialogView);
+        alert.setView(cropDialogView);
 
         final AlertDialog dialog = alert.create();
         // A transparent window means only the layout's own background is visible.
