@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Team record parsed by Gson. Fields map to their SerializedName keys, so renaming a field such as
- * teaName leaves the JSON key unchanged.
+ * teamName leaves the JSON key unchanged.
  */
 public class UserTeam {
 
@@ -19,7 +19,7 @@ public class UserTeam {
      * User team name
      */
     @SerializedName("team_name")
-    public String teaName;
+    public String teamName;
 
     /**
      * User team heading

@@ -77,15 +77,15 @@ public class VideoViewActivity extends AppCompatActivity implements OnPreparedLi
         // Without the extra, nothing is loaded and nothing is cached.
         if (getIntent().getStringExtra("net.pelvevel.isporty_uri_") != null) {
 
-            String studentLink = getIntent().getStringExtra("net.pelvevel.isporty_uri_");
+            String videoUrl = getIntent().getStringExtra("net.pelvevel.isporty_uri_");
 
-            videoView.setVideoURI(Uri.parse(studentLink));
+            videoView.setVideoURI(Uri.parse(videoUrl));
             // Seeks to 1 ms before grabbing a frame. getBitmap can return null, and in that case
             // no thumbnail is written.
             videoView.seekTo(1);
             Bitmap bitmap = videoView.getBitmap();
             if (bitmap != null)
-                saveInCache(getApplicationContext(), bitmap, studentLink);
+                saveInCache(getApplicationContext(), bitmap, videoUrl);
         }
     }
 
@@ -163,10 +163,10 @@ public class VideoViewActivity extends AppCompatActivity implements OnPreparedLi
         super.onConfigurationChanged(newConfig);
     }
 
-    private void saveInCache(Context context, Bitmap bitmapImage, String studentLink) {
+    private void saveInCache(Context context, Bitmap bitmapImage, String videoUrl) {
         // The file name comes only from the link, so the same link overwrites its earlier
         // thumbnail.
-        String cachePath = context.getCacheDir() + "/" + filterUrl(studentLink);
+        String cachePath = context.getCacheDir() + "/" + filterUrl(videoUrl);
 
         File file = new File(cachePath);
         FileOutputStream fos = null;

@@ -152,7 +152,7 @@ public class TeamFragment extends NetworkFragment {
         List<UserTeam> dummy = new ArrayList<>();
         for (int i : new int[]{1, 2}) {
             UserTeam userTeam = new UserTeam();
-            userTeam.teaName = "Team";
+            userTeam.teamName = "Team";
             userTeam.teamHeading = "Team Heading";
             userTeam.teamAdmin = "1";
             userTeam.allmembers= activity.allUsers.subList(0,5);
